@@ -1,0 +1,104 @@
+package app.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.models.ListingItem;
+
+import com.renredor.renredor.fragments.DashboardFragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r0.l_2;
+import r0.m_2;
+
+/**
+ * Serves as both the success and the error listener for the dashboard request.
+ */
+public final class DashboardResponseHandler implements l_2, r0.k_2 {
+    public final DashboardFragment fragment;
+
+    public DashboardResponseHandler(DashboardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void g(m_2 error) {
+
+        DashboardFragment fragment = this.fragment;
+        // Attached means n() is true and i() is non-null; without this, the Toast would get a null
+        // context.
+        boolean isAdded = fragment.n() && fragment.i() != null;
+
+        if (isAdded) {
+            Toast.makeText(fragment.i(), "Network error", Toast.LENGTH_SHORT).show();
+            Log.e("@@@", "Network error: " + error.getMessage());
+        } else {
+            Log.e("@@@", "Fragment not attached, skipping error handling");
+        }
+    }
+
+    @Override
+    public final void h(JSONObject response) {
+
+        DashboardFragment fragment = this.fragment;
+        try {
+            Log.d("@@@", response.toString());
+            if (response.has("data")) {
+                // Clearing happens only when "data" is present, so a response without it leaves
+                // the old list shown.
+                fragment.items.clear();
+
+                JSONArray dataArray = response.getJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject itemJson = dataArray.getJSONObject(i);
+                    ListingItem item = new ListingItem();
+
+                     // Basic info
+                    itemJson.getInt("id");
+                    // Required field: getString throws when it is absent, unlike the optString
+                    // defaults below.
+                    item.userName = itemJson.getString("user_name");
+                    item.watermark = itemJson.optString("watermark", "");
+                    item.userVerified = itemJson.optString("user_verified", "unverified");
+                    item.userPhoto = itemJson.optString("user_photo", "");
+                    itemJson.optString("status", "");
+                    itemJson.optString("upload_time", "");
+                    itemJson.optString("created_at", "");
+
+                    // Images array
+                    ArrayList<String> images = new ArrayList<>();
+
+                    // A missing "images" key yields an empty list rather than null.
+                    if (itemJson.has("images")) {
+                        JSONArray imagesArray = itemJson.getJSONArray("images");
+                        for (int j = 0; j < imagesArray.length(); j++) {
+                            images.add(imagesArray.getString(j));
+                        }
+                    }
+
+                    item.images = images;
+
+                    if (!images.isEmpty()) {
+                        String firstImage = images.get(0);
+                    }
+
+                    fragment.items.add(item);
+                }
+
+                // Notifies the adapter once, after the full list is rebuilt.
+                fragment.adapter.d();
+            } else {
+                // Unlike the error path, this does not check that the fragment is attached.
+                Toast.makeText(fragment.i(), "No Posts found.", Toast.LENGTH_SHORT).show();
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(fragment.i(), "Error parsing data.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

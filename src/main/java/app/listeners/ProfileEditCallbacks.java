@@ -1,0 +1,181 @@
+package app.listeners;
+
+import M.InsetsListener;
+import M.WindowCompat;
+import M.WindowInsetsCompat;
+import E.InsetRect;
+import d.ActivityResult;
+import d.ResultCallback;
+import r0.ErrorListener;
+import r0.RequestError;
+import r0.ResponseListener;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renredor.renredor.screens.ProfileEditActivity;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One callback object serves several roles; the kind passed at construction picks the branch in
+ * onError and onActivityResult. Kind 1 is the update success listener and kind 2 the update error
+ * listener; 3 means gallery pick.
+ */
+public final class ProfileEditCallbacks implements InsetsListener, ErrorListener, ResponseListener, ResultCallback {
+    public final ProfileEditActivity activity;
+    public final int kind;
+
+    public ProfileEditCallbacks(ProfileEditActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        ProfileEditActivity activity = this.activity;
+        switch (kind) {
+            case 2:
+                // Profile update request failed
+                new Handler().postDelayed(new ProfileEditDelayedTask(activity, 4), 500);
+                Toast.makeText(activity, "Network error. Please try again.", 0).show();
+                Log.e("@@@", "err-2: " + error.toString());
+                break;
+            default:
+                Log.e("@@@", error.getMessage());
+                new Handler().postDelayed(new ProfileEditDelayedTask(activity, 0), 500);
+                break;
+        }
+    }
+
+    @Override
+    public void onResponse(JSONObject jsonObject) {
+        ProfileEditActivity activity = this.activity;
+        try {
+            // The dialog dismissal is scheduled before parsing, so it runs even when the body has
+            // neither "message" nor "error".
+            new Handler().postDelayed(new ProfileEditDelayedTask(activity, 1), 500);
+            if (jsonObject.has("message")) {
+                String message = jsonObject.getString("message");
+                Toast.makeText(activity.getApplicationContext(), message, 1).show();
+                // The flag is written before the completeness check below, so that check already
+                // sees the updated value once apply() has staged it in memory.
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.session.editor;
+                editor.putBoolean("complete_user_data", true);
+                editor.apply();
+                if (activity.session.isProfileComplete()) {
+                    // Leaving for the main screen is also delayed 500 ms, the same delay as the
+                    // dialog dismissal posted above.
+                    new Handler().postDelayed(new ProfileEditDelayedTask(activity, 2), 500);
+                }
+            } else if (jsonObject.has("error")) {
+                Toast.makeText(activity, "" + jsonObject.getString("error"), 0).show();
+            }
+        } catch (JSONException e) {
+            // A malformed body still dismisses the dialog, through task kind 3.
+            new Handler().postDelayed(new ProfileEditDelayedTask(activity, 3), 500);
+            Log.e("@@@", "err-1: " + e.toString());
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ProfileEditActivity activity = this.activity;
+        int i = this.kind;
+        ActivityResult activityResult = (ActivityResult) obj;
+        switch (i) {
+            case 3:
+                // Image picked from the gallery
+                if (activityResult.resultCode == -1) {
+                    Intent intent = activityResult.data;
+                    if (intent != null) {
+                        Uri uri = intent.getData();
+                        // selectedImageView is set by the click listener before the picker opens;
+                        // without it there is no target for the image.
+                        if (uri != null && activity.selectedImageView != null) {
+                            try {
+                                Bitmap decodeStream = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                                if (decodeStream != null) {
+                                    activity.selectedImageView.setImageBitmap(decodeStream);
+                                    ImageView imageView = activity.selectedImageView;
+                                    // The task keeps the view it was given, so the encoded result
+                                    // goes to the photo slot chosen at pick time, even if
+                                    // selectedImageView changes meanwhile.
+                                    BitmapEncodeTask bitmapEncodeTask = new BitmapEncodeTask(activity, imageView);
+                                    Bitmap[] bitmapArr = new Bitmap[1];
+                                    bitmapArr[0] = decodeStream;
+                                    bitmapEncodeTask.execute(bitmapArr);
+                                } else {
+                                    Toast.makeText(activity, "Error: Failed to load image", 0).show();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Toast.makeText(activity, "Error: Image selection failed", 0).show();
+                        }
+                    }
+                }
+                return;
+            default:
+                // Photo taken with the camera
+                if (activityResult.resultCode == -1) {
+                    Intent intent = activityResult.data;
+                    if (intent != null) {
+                        // The camera returns only a small thumbnail bitmap in the "data" extra,
+                        // not a full-size file.
+                        Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+                        if (bitmap != null && activity.selectedImageView != null) {
+                            activity.selectedImageView.setImageBitmap(bitmap);
+                            ImageView imageView2 = activity.selectedImageView;
+                            BitmapEncodeTask bitmapEncodeTask2 = new BitmapEncodeTask(activity, imageView2);
+                            Bitmap[] bitmapArr2 = new Bitmap[1];
+                            bitmapArr2[0] = bitmap;
+                            bitmapEncodeTask2.execute(bitmapArr2);
+                            return;
+                        }
+                        // Reached when the bitmap is missing or no target view is set.
+                        Toast.makeText(activity, "Error: Image capture failed", 0).show();
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        ProfileEditActivity activity = this.activity;
+        // 7 combines the status bar, navigation bar and caption bar inset types, so the content is
+        // padded clear of all three.
+        InsetRect insets = windowInsetsCompat.impl.getInsets(7);
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+        Window window = activity.getWindow();
+        // A transparent status bar lets the padded content show behind it.
+        window.setStatusBarColor(0);
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsController insetsController = window.getInsetsController();
+            Objects.requireNonNull(insetsController);
+            WindowCompat.apply(insetsController);
+        } else {
+            // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, the pre-API-30 way to draw under the
+            // status bar.
+            window.getDecorView().setSystemUiVisibility(1280);
+        }
+        return windowInsetsCompat;
+    }
+}

@@ -1,0 +1,169 @@
+package com.renredor.renredor.screens;
+
+import dialogs.DialogBuilder;
+
+import viewcompat.ViewCompat;
+import viewcompat.RetryPolicy;
+
+import listeners.FragmentHolder;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentResultContract;
+
+import com.bumptech.glide.UrlHelper;
+import com.codecollection.bdautopay.bdautopay;
+import com.renredor.renredor.MainActivity;
+
+import activityresult.ActivityResultLauncher;
+
+import base.DialogParams;
+import base.HostActivity;
+
+import helpers.NavigationHelper;
+import helpers.ChipNavHandler;
+
+import app.listeners.BuyBadgeHandler;
+import app.listeners.BuyBadgeClickListener;
+import app.listeners.NidUploadRequest;
+
+import queues.Volley;
+
+import app.ui.ImagePickerDialogListener;
+
+/**
+ * Screen for buying a badge: the user uploads NID front and back images, then pays through the
+ * autopay view.
+ */
+public class BuyBadgeActivity extends HostActivity {
+    public static final int DEFAULT_MODE;
+
+    public ImageView selfieImage,nidFrontImage;
+    public LinearLayout containerLayout;
+    public ImageView nidBackImage,backArrow;
+    public EditText inputField;
+    public AppCompatButton payButton;
+    public bdautopay autoPay;
+    public String nidDraft = "", purchaseDraft = "",nidInfoUrl,nidUploadUrl,purchaseUrl;
+    public boolean isProcessing = false;
+
+    public ChipNavHandler viewHelper;
+    public NavigationHelper navigationHelper;
+
+    // Launchers
+    public final ActivityResultLauncher cameraLauncher =
+            registerForActivityResult(new FragmentResultContract(2), new BuyBadgeHandler(this, 0));
+
+    /**
+     * Launchers must be registered while the activity is being built, before it starts, so they
+     * are field initialisers.
+     */
+    public final ActivityResultLauncher galleryLauncher =
+            registerForActivityResult(new FragmentResultContract(2), new BuyBadgeHandler(this, 3));
+
+    static {
+        DEFAULT_MODE = 0;
+        // The native library must be loaded before any native method below is called; loading it
+        // in the static block does this once per class load.
+        System.loadLibrary("native-lib");
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView(2131558428);
+
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new BuyBadgeHandler(this, 6));
+
+        // View initialization
+        nidFrontImage = findViewById(2131362330);
+        nidBackImage = findViewById(2131362329);
+        inputField = findViewById(2131362331);
+        backArrow = findViewById(2131361984);
+        payButton = findViewById(2131362596);
+        containerLayout = findViewById(2131362204);
+        autoPay = findViewById(2131361981);
+
+        navigationHelper = new NavigationHelper(this);
+        viewHelper = new ChipNavHandler(this,0);
+
+        // The price shown comes from MainActivity.badgePrice as it stands when the screen opens.
+        payButton.setText("ভেরিফাই করুন " + MainActivity.badgePrice + " ৳");
+
+        // This only logs; the next line still dereferences autoPay, so a missing view ends in an
+        // exception.
+        if (autoPay == null) {
+            Log.e("BuyBadgeActivity", "autoPay is null. View not found or not initialized.");
+        }
+
+        autoPay.setPaymentListener(new FragmentHolder(27, this));
+
+        // Endpoint URLs from the native library
+        String data = nidUpload();
+        // Each native string must split on ":" into exactly three parts; the first two are passed
+        // to UrlHelper.build and the third is appended.
+        final String[] splitUpData = data.split(":");
+
+        // With any other number of parts the URL field stays null.
+        if(splitUpData.length == 3){
+            nidUploadUrl = UrlHelper.build(splitUpData[0],splitUpData[1])+splitUpData[2];
+        }
+
+        data = nidInfo();
+        final String[] splitUiData = data.split(":");
+
+        if(splitUiData.length == 3){
+            nidInfoUrl = UrlHelper.build(splitUiData[0],splitUiData[1])+splitUiData[2];
+        }
+
+        data = purchase();
+        final String[] splitBuData = data.split(":");
+
+        if(splitBuData.length == 3){
+            purchaseUrl = UrlHelper.build(splitBuData[0],splitBuData[1])+splitBuData[2];
+        }
+
+        backArrow.setOnClickListener(new BuyBadgeClickListener(this, 0));
+        nidFrontImage.setOnClickListener(new BuyBadgeClickListener(this, 1));
+        nidBackImage.setOnClickListener(new BuyBadgeClickListener(this, 2));
+        payButton.setOnClickListener(new BuyBadgeClickListener(this, 3));
+
+        navigationHelper.show();
+
+        // The NID info request starts right away, so the URL must be built by this point; a null
+        // nidInfoUrl is passed on unchanged.
+        final NidUploadRequest hitRequest = new NidUploadRequest(this, nidInfoUrl, new BuyBadgeHandler(this, 7), new BuyBadgeHandler(this, 8));
+        // The timeout is 20000 ms.
+        hitRequest.retryPolicy = new RetryPolicy(20000);
+        Volley.newRequestQueue(this).add(hitRequest);
+
+    }
+
+    public final void showImageSourceDialog() {
+        // The list order decides which index the listener receives: 0 is camera and 1 is gallery.
+        final String[] options = {"Camera", "Gallery"};
+
+        final DialogBuilder m = new DialogBuilder(this);
+        final DialogParams params = (DialogParams) m.params;
+
+        params.title = "Choose Image Source";
+        final ImagePickerDialogListener listener = new ImagePickerDialogListener(this, 1);
+        params.items = options;
+        params.itemClickListener = listener;
+
+        m.create().show();
+    }
+
+    private native String nidUpload();
+
+    private native String nidInfo();
+
+    private native String purchase();
+}
