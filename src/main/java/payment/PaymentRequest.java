@@ -1,16 +1,16 @@
 package payment;
 
-import config.ApiCredentials;
+import app.payment.GatewayApiClient;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import requests.JsonBodyRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public final class PaymentRequest extends JsonBodyRequest {
+public final class PaymentRequest extends JsonObjectRequest {
     public final int variant;
-    public final ApiCredentials config;
+    public final GatewayApiClient config;
 
     @Override
     public final HashMap getHeaders() {
@@ -32,7 +32,7 @@ public final class PaymentRequest extends JsonBodyRequest {
         }
     }
 
-    public PaymentRequest(ApiCredentials apiCredentials, JSONObject body, PaymentUrlCallback listener, PaymentUrlCallback errorListener) {
+    public PaymentRequest(GatewayApiClient apiCredentials, JSONObject body, PaymentUrlCallback listener, PaymentUrlCallback errorListener) {
         // The same callback object is passed as both response and error listener, so one instance
         // receives either outcome.
         super(1, "https://secure-pay.paygate.example/api/payment/create", body, listener, errorListener);
@@ -43,7 +43,7 @@ public final class PaymentRequest extends JsonBodyRequest {
     /**
      * Overloaded on callback type. The callback class alone decides which endpoint is called.
      */
-    public PaymentRequest(ApiCredentials apiCredentials, JSONObject body, VerifyCallback listener, VerifyCallback errorListener) {
+    public PaymentRequest(GatewayApiClient apiCredentials, JSONObject body, VerifyCallback listener, VerifyCallback errorListener) {
         super(1, "https://secure-pay.paygate.example/api/payment/verify", body, listener, errorListener);
         this.variant = 1;
         this.config = apiCredentials;

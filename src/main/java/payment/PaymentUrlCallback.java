@@ -4,15 +4,14 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import http.ErrorListener;
-import http.RequestException;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class PaymentUrlCallback implements ResponseListener, ErrorListener {
+public final class PaymentUrlCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final PaymentErrorReporter service;
 
     @Override
-    public void onError(RequestException error) {
+    public void onErrorResponse(VolleyError error) {
         String msg = "Error: " + error.getMessage();
         service.reportError(msg);
     }

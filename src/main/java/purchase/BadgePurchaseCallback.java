@@ -9,10 +9,10 @@ import com.renredor.renredor.extras.BadgePurchase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.l_2;
-import r0.m_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class BadgePurchaseCallback implements l_2, r0.k_2 {
+public final class BadgePurchaseCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final BadgePurchase purchase;
 
@@ -25,7 +25,7 @@ public final class BadgePurchaseCallback implements l_2, r0.k_2 {
      * error is logged.
      */
     @Override
-    public void g(m_2 exception) {
+    public void onErrorResponse(VolleyError exception) {
         int i = BadgePurchase.NO_FLAGS;
         BadgePurchase badgePurchase = this.purchase;
 
@@ -35,7 +35,7 @@ public final class BadgePurchaseCallback implements l_2, r0.k_2 {
     }
 
     @Override
-    public void h(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int i = BadgePurchase.NO_FLAGS;
         BadgePurchase badgePurchase = this.purchase;
 

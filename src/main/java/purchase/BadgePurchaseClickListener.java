@@ -1,6 +1,9 @@
 package purchase;
 
-import M.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -19,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Action 0 closes the dialog and action 1 copies badge.c to the clipboard. Any other value
+ * Action 0 closes the dialog and action 1 copies badge.number to the clipboard. Any other value
  * validates the form and sends the purchase.
  */
 public final class BadgePurchaseClickListener implements View.OnClickListener {
@@ -42,7 +45,7 @@ public final class BadgePurchaseClickListener implements View.OnClickListener {
             case 1:
                 int i2 = BadgePurchase.NO_FLAGS;
                 Context mcontext = dialog.getContext();
-                String text = dialog.badge.c;
+                String text = dialog.badge.number;
                 ClipboardManager clipboard = (ClipboardManager) mcontext.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
@@ -74,7 +77,7 @@ public final class BadgePurchaseClickListener implements View.OnClickListener {
                 // A failing put is only logged. The request still goes out with the fields added
                 // before it.
                 try {
-                    body.put("method_id", dialog.badge.a);
+                    body.put("method_id", dialog.badge.id);
                     // The amount is read from MainActivity.retryCount at click time.
                     body.put("amount", MainActivity.retryCount);
                     body.put("number", phoneno);
@@ -82,14 +85,14 @@ public final class BadgePurchaseClickListener implements View.OnClickListener {
                 } catch (JSONException objException) {
                     objException.printStackTrace();
                 }
-                r0.j_2 queue = y2.b_2.z(dialog.getContext());
+                RequestQueue queue = Volley.newRequestQueue(dialog.getContext());
                 // Both roles use BadgePurchaseCallback, which implements both callback interfaces.
                 BadgePurchaseCallback listener = new BadgePurchaseCallback(dialog);
                 BadgePurchaseCallback errorListener = new BadgePurchaseCallback(dialog);
                 String url = dialog.purchaseKey;
-                s0.e_2 request = new ScreenHeadersRequest(dialog, url, body, listener, errorListener, 3);
-                request.p = new o_2(20000);
-                queue.a(request);
+                JsonObjectRequest request = new ScreenHeadersRequest(dialog, url, body, listener, errorListener, 3);
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(request);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.renredor.renredor.R;
 import java.util.Objects;
 
 /**
- * Views are looked up in onCreate, so calling setMessages before the dialog is first shown hits
+ * Views are looked up in onCreate, so calling setContent before the dialog is first shown hits
  * null views.
  */
 public final class BottomNavHandler extends Dialog {
@@ -22,7 +22,7 @@ public final class BottomNavHandler extends Dialog {
     public BottomNavHandler(Context context) {
         super(context);
     }
-    public final void setMessages(String msg, String title){
+    public final void setContent(String title, String msg){
         titleView.setText(title);
         messageView.setText(msg);
     }

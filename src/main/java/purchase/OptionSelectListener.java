@@ -5,13 +5,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renredor.renredor.fragments.WithdrawFragment;
 
 /**
  * The casts depend on action. Action 0 needs a BottomNavHandler target, a NavigationHelper view
- * and g.k_2 data. Any other action needs a WithdrawFragment, a ConstraintLayout and a String.
+ * and AppCompatActivity data. Any other action needs a WithdrawFragment, a ConstraintLayout and a String.
  */
 public final class OptionSelectListener implements View.OnClickListener {
 
@@ -37,7 +38,7 @@ public final class OptionSelectListener implements View.OnClickListener {
                 bottomNavHandler.dismiss();
                 // The helper is shown and this dialog closed at once, while T2.h runs 1500 ms
                 // later.
-                new Handler().postDelayed(new T2.h(bottomNavHandler, (g.k_2) data, progressLayout, 5), 1500);
+                new Handler().postDelayed(new T2.h(bottomNavHandler, (AppCompatActivity) data, progressLayout, 5), 1500);
                 return;
             default:
                 WithdrawFragment fragment = (WithdrawFragment) target;
@@ -51,7 +52,7 @@ public final class OptionSelectListener implements View.OnClickListener {
                 selectedOption2.setBackgroundResource(2131231267);
                 fragment.selectedOption = selectedOption2;
                 String optionPrimaryText = fragment.selectedMethod = (String) data;
-                Toast.makeText(fragment.i(), "Selected: ".concat(optionPrimaryText), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Selected: ".concat(optionPrimaryText), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.models.ListingItem;
+import model.ListingItem;
 
 import com.renredor.renredor.fragments.DashboardFragment;
 
@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.l_2;
-import r0.m_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Serves as both the success and the error listener for the dashboard request.
  */
-public final class DashboardResponseHandler implements l_2, r0.k_2 {
+public final class DashboardResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final DashboardFragment fragment;
 
     public DashboardResponseHandler(DashboardFragment fragment) {
@@ -27,15 +27,15 @@ public final class DashboardResponseHandler implements l_2, r0.k_2 {
     }
 
     @Override
-    public final void g(m_2 error) {
+    public final void onErrorResponse(VolleyError error) {
 
         DashboardFragment fragment = this.fragment;
-        // Attached means n() is true and i() is non-null; without this, the Toast would get a null
+        // Attached means isAdded() and a non-null getContext(); else the Toast would get a null
         // context.
-        boolean isAdded = fragment.n() && fragment.i() != null;
+        boolean isAdded = fragment.isAdded() && fragment.getContext() != null;
 
         if (isAdded) {
-            Toast.makeText(fragment.i(), "Network error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Network error", Toast.LENGTH_SHORT).show();
             Log.e("@@@", "Network error: " + error.getMessage());
         } else {
             Log.e("@@@", "Fragment not attached, skipping error handling");
@@ -43,7 +43,7 @@ public final class DashboardResponseHandler implements l_2, r0.k_2 {
     }
 
     @Override
-    public final void h(JSONObject response) {
+    public final void onResponse(JSONObject response) {
 
         DashboardFragment fragment = this.fragment;
         try {
@@ -91,14 +91,14 @@ public final class DashboardResponseHandler implements l_2, r0.k_2 {
                 }
 
                 // Notifies the adapter once, after the full list is rebuilt.
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 // Unlike the error path, this does not check that the fragment is attached.
-                Toast.makeText(fragment.i(), "No Posts found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "No Posts found.", Toast.LENGTH_SHORT).show();
             }
         } catch (org.json.JSONException e) {
             e.printStackTrace();
-            Toast.makeText(fragment.i(), "Error parsing data.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Error parsing data.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,7 +6,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A missing tag or a dialog already closed is ignored.
-        g.h dialog = (g.h) view.getTag();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) view.getTag();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,6 +1,8 @@
 package app.handlers;
 
-import M.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,8 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.A_2;
-import androidx.fragment.app.D_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.ResponseCallback;
 
@@ -46,21 +47,16 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 WithdrawFragment withFrag = new WithdrawFragment();
                 // Replaces the view in container 2131362146 with a new WithdrawFragment.
-                D_2 fm = (fragment.g()).l();
-
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.e(2131362146, withFrag, (String) null, 2);
-                // Commits with d(false); the call is passed false and the transaction is not added
-                // to any back stack here.
-                ft.d(false);
+                // MainActivity's replace is not added to any back stack.
+                ((MainActivity) fragment.requireActivity()).replaceFragment(withFrag, false);
 
                 MainCallbacks mainActivity;
                 // The listener is cast to MainActivity, so any other MainCallbacks implementation
                 // throws ClassCastException.
                 if ((mainActivity = fragment.listener) != null) {
                     MainActivity activity = (MainActivity) mainActivity;
-                    activity.navigationBar = (ChipNavigationBar) activity.findViewById(2131361998);
-                    activity.navigationBar.o(2131362316, true);
+                    activity.bottomNavBar = (ChipNavigationBar) activity.findViewById(2131361998);
+                    activity.bottomNavBar.setItemSelected(2131362316, true);
                 }
 
                 break;
@@ -69,25 +65,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Intent platerIntent = new Intent(Intent.ACTION_PICK, mediaUri);
 
-                // A fragment that is not attached cannot launch an activity.
-                if (fragment.x == null) {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
-                D_2 parentManager = fragment.k();
-                String who = fragment.j;
-                if (parentManager.z != null) {
-                    A_2 launchInfo = new A_2();
-                    launchInfo.f = who;
-                    // Request code 1 is queued together with this fragment's key, so the pick
-                    // result is routed back to it.
-                    launchInfo.g = 1;
-                    // Must be queued before the launch, so the result finds its request entry.
-                    parentManager.C.addLast(launchInfo);
-
-                    parentManager.z.G(platerIntent);
-                } else {
-                    throw new IllegalStateException(("Starting activity with a requestCode requires a FragmentActivity host"));
-                }
+                // Request code 1 routes the pick result back to this fragment's onActivityResult;
+                // a fragment that is not attached cannot launch an activity.
+                fragment.startActivityForResult(platerIntent, 1);
                 break;
             default:
 
@@ -96,7 +76,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (outer.selectedKey != null) {
 
                     // The tag is the dialog stored on the save button by the edit-dialog branch.
-                    g.h dialog = (g.h) view.getTag();
+                    AlertDialog dialog = (AlertDialog) view.getTag();
 
                     if (dialog != null && dialog.isShowing()) {
 
@@ -112,7 +92,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                        r0.j_2 queue = y2.b_2.z(outer.F());
+                        RequestQueue queue = Volley.newRequestQueue(outer.requireContext());
                         ProfileRequest request = new ProfileRequest(
                                 outer,
                                 outer.uploadKey,
@@ -122,26 +102,20 @@ public final class ProfileClickListener implements View.OnClickListener {
                         );
                         // Retry policy with a 20000 ms timeout, long enough for the Base64 image
                         // body.
-                        request.p = new o_2(20000);
-                        queue.a(request);
+                        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        queue.add(request);
                     }
                 }
                 break;
             case 1:
 
-                Context context = fragment.F();
-                J.h builder = new J.h(context);
-                LayoutInflater layoutinflater = fragment.O;
-                // Creates the layout inflater lazily and caches it on the fragment.
-                if (layoutinflater == null) {
-                    layoutinflater = fragment.x(null);
-                    fragment.O = layoutinflater;
-                }
+                Context context = fragment.requireContext();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                // The fragment creates its layout inflater lazily and caches it.
+                LayoutInflater layoutinflater = fragment.getLayoutInflater();
 
                 View dialogView = layoutinflater.inflate(R.layout.dialog_profile_edit, null);
-                g.d_2 alertparams = (g.d_2) builder.g_3;
-
-                alertparams.o = dialogView;
+                builder.setView(dialogView);
 
                 fragment.avatarView = (ImageView) dialogView.findViewById(R.id.dialog_avatar);
                 MaterialButton btnChooseAvatar = (MaterialButton) dialogView.findViewById(R.id.btn_choose_avatar);
@@ -149,7 +123,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 MaterialButton btnSaveChanges = (MaterialButton) dialogView.findViewById(R.id.btn_save_changes);
                 btnChooseAvatar.setOnClickListener(new ProfileClickListener(fragment, 3));
 
-                Dialog dialog = builder.b();
+                Dialog dialog = builder.create();
 
                 // Both buttons carry the dialog as their tag, so their listeners can find it
                 // without a field.
@@ -167,8 +141,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
             case 2:
 
-                Intent editIntent = new Intent(fragment.i(), ProfileEditActivity.class);
-                fragment.K(editIntent);
+                Intent editIntent = new Intent(fragment.getContext(), ProfileEditActivity.class);
+                fragment.startActivity(editIntent);
 
                 break;
         }

@@ -4,20 +4,21 @@ import app.callbacks.ResponseCallback;
 
 import com.renredor.renredor.fragments.ProfileFragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import r0.l_2;
-
 /**
  * Mode 0 is used for the POST with a JSON body; modes 1 and 2 are used for GET without one.
  */
-public final class ProfileRequest extends s0.e_2 {
+public final class ProfileRequest extends JsonObjectRequest {
     public final ProfileFragment fragment;
     public final int mode;
 
-    public ProfileRequest(ProfileFragment fragment, String url, l_2 responseListener, r0.k_2 errorListener, int mode) {
+    public ProfileRequest(ProfileFragment fragment, String url, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, int mode) {
         // Method 0 is GET and carries no body.
         super(0, url, null, responseListener, errorListener);
         this.mode = mode;
@@ -25,14 +26,14 @@ public final class ProfileRequest extends s0.e_2 {
     }
 
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         switch (mode) {
             case 1, 2:
                 HashMap headers = new HashMap();
                 ProfileFragment fragment = this.fragment;
 
                 headers.put("Authorization", "Bearer " + fragment.prefs.getToken());
-                headers.put("code-key", fragment.F().getPackageName());
+                headers.put("code-key", fragment.requireContext().getPackageName());
                 return headers;
 
             default:
@@ -40,7 +41,7 @@ public final class ProfileRequest extends s0.e_2 {
                 ProfileFragment fragment0 = this.fragment;
 
                 params.put("Authorization", "Bearer " + fragment0.prefs.getToken());
-                params.put("code-key", fragment0.F().getPackageName());
+                params.put("code-key", fragment0.requireContext().getPackageName());
                 return params;
         }
     }

@@ -13,13 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.l_2;
-import r0.m_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The type selects which error branch runs: 0, 1, or any other value.
  */
-public final class ProfileResponseHandler implements r0.k_2, l_2 {
+public final class ProfileResponseHandler implements Response.ErrorListener, Response.Listener<JSONObject> {
 
     public final int type;
     public final ProfileFragment fragment;
@@ -30,7 +31,7 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
     }
 
     @Override
-    public void g(m_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         ProfileFragment fragment = this.fragment;
 
@@ -39,10 +40,10 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
                 // First listener logic
                 new Handler().postDelayed(new DismissDialogRunnable(fragment, 4), 500);
 
-                m_2 networkError = error;
+                VolleyError networkError = error;
                 // Null when no response came back, so the else branch reports a plain network
                 // failure.
-                r0.g_2 response = networkError.f;
+                NetworkResponse response = networkError.networkResponse;
                 String message;
                 String session;
 
@@ -52,7 +53,7 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
                     session = "";
                     try {
                         // The body bytes are decoded as UTF-8 before parsing.
-                        String jsonString = new String(response.b, StandardCharsets.UTF_8);
+                        String jsonString = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject rootObject = new JSONObject(jsonString);
 
                         message = rootObject.optString("message", "An error occurred.");
@@ -69,10 +70,10 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
 
                     // Only a 401 opens the session dialog, whose action button gets a listener
                     // built from the fragment's helper.
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         fragment.menuHelper.show();
                         fragment.menuHelper.setContent(message, session);
-                        fragment.menuHelper.actionButton.setOnClickListener(new app.dialogs.DialogButtonListener(fragment.menuHelper, fragment.helper, fragment.E(), 0));
+                        fragment.menuHelper.buttonView.setOnClickListener(new app.dialogs.DialogButtonListener(fragment.menuHelper, fragment.helper, fragment.requireActivity(), 0));
                         fragment.showToast(session);
 
                         Log.e("@@@", session);
@@ -95,15 +96,15 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
                 // Second listener logic
                 new Handler().postDelayed(new DismissDialogRunnable(fragment, 3), 700);
 
-                // Uses F() directly, with no attachment check, unlike the default branch.
-                Toast.makeText(fragment.F(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
+                // Uses requireContext() with no attachment check, unlike the default branch.
+                Toast.makeText(fragment.requireContext(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "err-2: " + error.toString());
                 break;
             }
 
             default: {
                 // Third listener logic
-                boolean isAdded = fragment.n() && fragment.i() != null;
+                boolean isAdded = fragment.isAdded() && fragment.getContext() != null;
 
                 if (isAdded) {
                     fragment.showToast("Network error: " + error.getMessage());
@@ -119,7 +120,7 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
     }
 
     @Override
-    public final void h(JSONObject response) {
+    public final void onResponse(JSONObject response) {
 
         ProfileFragment fragment = this.fragment;
         try {
@@ -131,7 +132,7 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject itemObj = dataArray.getJSONObject(i);
 
-                    app.models.OrderItem item = new app.models.OrderItem();
+                    model.OrderItem item = new model.OrderItem();
                     // Every field below is required; one missing key throws and leaves a partial
                     // list with no adapter refresh.
                     itemObj.getInt("id");
@@ -150,7 +151,7 @@ public final class ProfileResponseHandler implements r0.k_2, l_2 {
                 // The list is reversed after all items are added, so the display order is the
                 // reverse of the server's.
                 Collections.reverse(fragment.items);
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.showToast("No Posts found.");
             }

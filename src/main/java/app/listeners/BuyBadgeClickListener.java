@@ -4,7 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.network.NetworkHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.screens.BuyBadgeActivity;
 
@@ -66,12 +69,12 @@ public final class BuyBadgeClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                r0.j_2 queue = NetworkHelper.getRequestQueue(activity);
-                s0.e_2 request = new NidUploadRequest(activity, activity.nidUploadUrl, nidObject,
+                RequestQueue queue = Volley.newRequestQueue(activity);
+                JsonObjectRequest request = new NidUploadRequest(activity, activity.nidUploadUrl, nidObject,
                         new BuyBadgeHandler(activity, 1), new BuyBadgeHandler(activity, 2), 0);
                 // Sets a 20-second timeout for the upload request.
-                request.p = new M.o_2(20000);
-                queue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(request);
             }
         } else {
             // NID data is already there: start the payment

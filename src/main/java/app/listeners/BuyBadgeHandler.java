@@ -1,7 +1,13 @@
 package app.listeners;
 
-import M.u_2;
-import M.x0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +26,7 @@ import android.widget.Toast;
 
 import app.images.BitmapTask;
 import app.payment.GatewayApiClient;
+import app.util.SystemBars;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.codecollection.bdautopay.bdautopay;
@@ -34,7 +41,7 @@ import org.json.JSONObject;
  * One class serves several callbacks; kind picks the branch, so the same kind value must match the
  * request that created this handler.
  */
-public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
+public final class BuyBadgeHandler implements ActivityResultCallback, Response.Listener<JSONObject>, Response.ErrorListener, OnApplyWindowInsetsListener {
 
     public final int kind;
     public final BuyBadgeActivity activity;
@@ -45,16 +52,16 @@ public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onActivityResult(Object object) {
         BuyBadgeActivity activity = this.activity;
-        d.a_2 result = (d.a_2) object;
+        ActivityResult result = (ActivityResult) object;
         switch (this.kind) {
             case 0: {
                 int nativeFlag = BuyBadgeActivity.NATIVE_FLAG;
                 // -1 is Activity.RESULT_OK; cancelled or failed picks leave the current image
                 // untouched.
-                if (result.f == -1) {
-                    Intent data = result.g;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         Uri uri = data.getData();
                         try {
@@ -75,8 +82,8 @@ public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
             }
             default: {
                 int nativeFlag = BuyBadgeActivity.NATIVE_FLAG;
-                if (result.f == -1) {
-                    Intent data = result.g;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         // The default branch expects a camera-style result carrying a small bitmap
                         // in the "data" extra; getExtras() is assumed non-null.
@@ -92,20 +99,20 @@ public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
     }
 
     @Override
-    public x0_2 f(View view, x0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int nativeFlag = BuyBadgeActivity.NATIVE_FLAG;
         Activity activity = this.activity;
         // system bar insets
-        E.e_2 systemBars = insets.a.f(7);
-        int left = systemBars.a;
-        int right = systemBars.c;
-        int bottom = systemBars.d;
-        view.setPadding(left, systemBars.b, right, bottom);
+        Insets systemBars = insets.getInsets(7);
+        int left = systemBars.left;
+        int right = systemBars.right;
+        int bottom = systemBars.bottom;
+        view.setPadding(left, systemBars.top, right, bottom);
         Window window = activity.getWindow();
         window.setStatusBarColor(0);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController insetsController = window.getInsetsController();
-            u_2.v(insetsController);
+            SystemBars.apply(insetsController);
         } else {
             // draw behind the status bar with a stable layout
             window.getDecorView().setSystemUiVisibility(1280);
@@ -114,7 +121,7 @@ public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
     }
 
     @Override
-    public void g(r0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         BuyBadgeActivity activity = this.activity;
         switch (this.kind) {
             case 2: {
@@ -143,7 +150,7 @@ public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
     }
 
     @Override
-    public void h(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         BuyBadgeActivity activity = this.activity;
         switch (this.kind) {
             case 1: {
@@ -198,10 +205,10 @@ public final class BuyBadgeHandler implements d.b_2, r0.l_2, r0.k_2, M.p_2 {
                     if (jSONObject.getBoolean("status")) {
                         JSONObject data = jSONObject.getJSONObject("data");
                         activity.inputField.setText(data.getString("nid_number"));
-                        ((RequestBuilder) Glide.b(activity).c(activity)
-                                .o(data.getString("nid_front")).i(2131231244)).into(activity.nidFrontImage);
-                        ((RequestBuilder) Glide.b(activity).c(activity)
-                                .o(data.getString("nid_back")).i(2131231244)).into(activity.nidBackImage);
+                        ((RequestBuilder) Glide.with(activity)
+                                .load(data.getString("nid_front")).placeholder(2131231244)).into(activity.nidFrontImage);
+                        ((RequestBuilder) Glide.with(activity)
+                                .load(data.getString("nid_back")).placeholder(2131231244)).into(activity.nidBackImage);
                         // Once true, the next submit click skips the upload and goes straight to
                         // payment.
                         activity.isProcessing = jSONObject.getBoolean("status");

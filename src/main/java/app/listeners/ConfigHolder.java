@@ -18,7 +18,7 @@ import x0.Ref;
 import Z3.Client;
 import Z3.DiskCache;
 import l.Parts;
-import r0.ResponseListener;
+import com.android.volley.Response;
 import s2.Factory;
 import s2.FilterIterator;
 import s3.Logs;
@@ -32,7 +32,7 @@ import android.os.StatFs;
 import android.util.Log;
 import android.view.View;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import z.CoordinatorLayout;
 
 import com.renredor.renredor.screens.ProfileEditActivity;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Multi-purpose holder; kind and the constructor used decide what holder contains and which
  * interface methods apply.
  */
-public final class ConfigHolder implements ResponseListener, Factory, Callback, InsetsListener {
+public final class ConfigHolder implements Response.Listener<JSONObject>, Factory, Callback, InsetsListener {
     public final int kind;
     public Object holder;
 
@@ -83,8 +83,8 @@ public final class ConfigHolder implements ResponseListener, Factory, Callback, 
                 // Categories cannot be changed after completion, so the field is disabled.
                 activity.categoriesText.setEnabled(false);
                 activity.categoriesText.setClickable(false);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.b(activity).c(activity).o(jSONObject.getString("profile")).i(2131231244)).into(activity.profileImageView);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.b(activity).c(activity).o(jSONObject.getString("cover")).i(2131231244)).into(activity.coverImageView);
+                com.bumptech.glide.Glide.with(activity).load(jSONObject.getString("profile")).placeholder(2131231244).into(activity.profileImageView);
+                com.bumptech.glide.Glide.with(activity).load(jSONObject.getString("cover")).placeholder(2131231244).into(activity.coverImageView);
             }
             // The phone is shown in every case, whether or not the profile is complete.
             activity.phoneText.setText(jSONObject.getString("phone"));

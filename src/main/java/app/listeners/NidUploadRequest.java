@@ -2,6 +2,9 @@ package app.listeners;
 
 import com.renredor.renredor.screens.BuyBadgeActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -10,12 +13,12 @@ import org.json.JSONObject;
  * A JSON request that always sends the bearer token and the package name as headers, whatever the
  * mode.
  */
-public final class NidUploadRequest extends s0.e_2 {
+public final class NidUploadRequest extends JsonObjectRequest {
     public final int mode;
     public final BuyBadgeActivity activity;
 
     public NidUploadRequest(BuyBadgeActivity activity, String url, JSONObject jsonRequest,
-                            r0.l_2 listener, r0.k_2 errorListener, int mode) {
+                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int mode) {
         // Method 1 means POST with a body; the second constructor uses 0 for GET with no body.
         super(1, url, jsonRequest, listener, errorListener);
         this.mode = mode;
@@ -23,7 +26,7 @@ public final class NidUploadRequest extends s0.e_2 {
     }
 
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         HashMap<String, String> headers;
         switch (mode) {
             case 0:

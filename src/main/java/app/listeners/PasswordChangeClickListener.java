@@ -2,7 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import app.network.NetworkHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import app.ui.ScreenHeadersRequest;
 import app.util.BitmapUtils;
 import com.renredor.renredor.screens.PasswordActivity;
@@ -60,15 +63,15 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                     }
 
                     // Make request for JSONObject
-                    r0.j_2 requestQueue = NetworkHelper.getRequestQueue(activity);
+                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
                     // Mode 9 selects the header set used for this request; the same listener
                     // handles both success and error.
-                    s0.e_2 jsonRequestPassword = new ScreenHeadersRequest(activity,
+                    JsonObjectRequest jsonRequestPassword = new ScreenHeadersRequest(activity,
                             activity.changePasswordUrl, jsonRequest, new PasswordChangeResponseListener(activity),
                             new PasswordChangeResponseListener(activity), 9);
                     // Sets a 10-second timeout for the password change.
-                    jsonRequestPassword.p = new M.o_2(10000);
-                    requestQueue.a(jsonRequestPassword);
+                    jsonRequestPassword.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(jsonRequestPassword);
                 } else {
                     activity.confirmPasswordInput.setError("\u09a8\u09a4\u09c1\u09a8 \u09aa\u09be\u09b8\u0993\u09df\u09be\u09b0\u09cd\u09a1 \u09ae\u09bf\u09b2\u09c7 \u09a8\u09bf");
                     activity.confirmPasswordInput.requestFocus();

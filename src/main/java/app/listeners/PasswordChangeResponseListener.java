@@ -4,7 +4,10 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.tasks.PasswordChangeDelayedRunnable;
+import app.tasks.DelayedHideTask;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renredor.renredor.screens.PasswordActivity;
 
 import org.json.JSONException;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles both outcomes of the change-password request and always ends by dismissing the loader.
  */
-public final class PasswordChangeResponseListener implements r0.l_2, r0.k_2 {
+public final class PasswordChangeResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final PasswordActivity activity;
 
     public PasswordChangeResponseListener(PasswordActivity passwordActivity) {
@@ -21,19 +24,19 @@ public final class PasswordChangeResponseListener implements r0.l_2, r0.k_2 {
     }
 
     @Override
-    public void g(r0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loader.dismiss();
         Log.e("@@@", "Error2: " + error.toString());
         Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void h(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         int nativeFlag = PasswordActivity.NATIVE_FLAG;
         try {
             // Step 26 runs whatever the response holds; a JSON failure also dismisses the loader
             // right away.
-            new Handler().postDelayed(new PasswordChangeDelayedRunnable(26, activity), 100L);
+            new Handler().postDelayed(new DelayedHideTask(26, activity), 100L);
 
             // Check if the response has a "message"
             if (jsonObject.has("message")) {

@@ -1,7 +1,11 @@
 package app.listeners;
 
-import M.u_2;
-import M.x0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.app.Activity;
 import android.os.Build;
@@ -12,8 +16,9 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.Toast;
 
-import app.model.Gateway;
-import app.tasks.PasswordChangeDelayedRunnable;
+import model.PaymentItem;
+import app.tasks.DelayedHideTask;
+import app.util.SystemBars;
 import com.renredor.renredor.screens.PaymentActivity;
 
 import org.json.JSONArray;
@@ -23,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Pads the payment screen for system bars and loads the gateway list.
  */
-public final class PaymentGatewayListener implements M.p_2, r0.l_2, r0.k_2 {
+public final class PaymentGatewayListener implements OnApplyWindowInsetsListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final PaymentActivity activity;
 
     public PaymentGatewayListener(PaymentActivity activity) {
@@ -31,20 +36,20 @@ public final class PaymentGatewayListener implements M.p_2, r0.l_2, r0.k_2 {
     }
 
     @Override
-    public x0_2 f(View view, x0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int nativeFlag = PaymentActivity.NATIVE_FLAG;
         Activity activity = this.activity;
         // system bar insets
-        E.e_2 systemBars = insets.a.f(7);
-        int left = systemBars.a;
-        int right = systemBars.c;
-        int bottom = systemBars.d;
-        view.setPadding(left, systemBars.b, right, bottom);
+        Insets systemBars = insets.getInsets(7);
+        int left = systemBars.left;
+        int right = systemBars.right;
+        int bottom = systemBars.bottom;
+        view.setPadding(left, systemBars.top, right, bottom);
         Window window = activity.getWindow();
         window.setStatusBarColor(0);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController insetsController = window.getInsetsController();
-            u_2.v(insetsController);
+            SystemBars.apply(insetsController);
         } else {
             // draw behind the status bar with a stable layout
             window.getDecorView().setSystemUiVisibility(1280);
@@ -53,28 +58,28 @@ public final class PaymentGatewayListener implements M.p_2, r0.l_2, r0.k_2 {
     }
 
     @Override
-    public void g(r0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int nativeFlag = PaymentActivity.NATIVE_FLAG;
         PaymentActivity activity = this.activity;
         Toast.makeText(activity, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
         Log.e("@@@", "Network error: " + error.getMessage());
         // Step 27 runs 500 ms later, after the error toast.
-        new Handler().postDelayed(new PasswordChangeDelayedRunnable(27, activity), 500L);
+        new Handler().postDelayed(new DelayedHideTask(27, activity), 500L);
     }
 
     @Override
-    public void h(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         int nativeFlag = PaymentActivity.NATIVE_FLAG;
         PaymentActivity activity = this.activity;
         try {
             if (jSONObject.has("data")) {
                 // The list is cleared only when "data" exists, so a reply without it keeps the
                 // previous gateways.
-                activity.gateways.clear();
+                activity.gatewayList.clear();
                 JSONArray jsonArray = jSONObject.getJSONArray("data");
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject item = jsonArray.getJSONObject(index);
-                    Gateway gateway = new Gateway();
+                    PaymentItem gateway = new PaymentItem();
                     // Any missing field throws and stops the loop, leaving the gateways added so
                     // far and no adapter refresh.
                     gateway.id = item.getInt("id");
@@ -82,10 +87,10 @@ public final class PaymentGatewayListener implements M.p_2, r0.l_2, r0.k_2 {
                     gateway.number = item.getString("number");
                     gateway.method = item.getString("method");
                     gateway.logo = item.getString("logo");
-                    activity.gateways.add(gateway);
+                    activity.gatewayList.add(gateway);
                 }
                 // The adapter is refreshed once, after the whole array is parsed.
-                activity.gatewayAdapter.d();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(activity, "No Gateway found.", Toast.LENGTH_SHORT).show();
             }

@@ -1,14 +1,13 @@
 package app.listeners;
 
-import M.InsetsListener;
-import M.WindowCompat;
-import M.WindowInsetsCompat;
-import E.InsetRect;
-import d.ActivityResult;
-import d.ResultCallback;
-import r0.ErrorListener;
-import r0.RequestError;
-import r0.ResponseListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import app.util.SystemBars;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,7 +36,7 @@ import org.json.JSONObject;
  * onError and onActivityResult. Kind 1 is the update success listener and kind 2 the update error
  * listener; 3 means gallery pick.
  */
-public final class ProfileEditCallbacks implements InsetsListener, ErrorListener, ResponseListener, ResultCallback {
+public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, Response.ErrorListener, Response.Listener<JSONObject>, ActivityResultCallback {
     public final ProfileEditActivity activity;
     public final int kind;
 
@@ -47,7 +46,7 @@ public final class ProfileEditCallbacks implements InsetsListener, ErrorListener
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         ProfileEditActivity activity = this.activity;
         switch (kind) {
             case 2:
@@ -101,8 +100,8 @@ public final class ProfileEditCallbacks implements InsetsListener, ErrorListener
         switch (i) {
             case 3:
                 // Image picked from the gallery
-                if (activityResult.resultCode == -1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri uri = intent.getData();
                         // selectedImageView is set by the click listener before the picker opens;
@@ -134,8 +133,8 @@ public final class ProfileEditCallbacks implements InsetsListener, ErrorListener
                 return;
             default:
                 // Photo taken with the camera
-                if (activityResult.resultCode == -1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         // The camera returns only a small thumbnail bitmap in the "data" extra,
                         // not a full-size file.
@@ -162,7 +161,7 @@ public final class ProfileEditCallbacks implements InsetsListener, ErrorListener
         ProfileEditActivity activity = this.activity;
         // 7 combines the status bar, navigation bar and caption bar inset types, so the content is
         // padded clear of all three.
-        InsetRect insets = windowInsetsCompat.impl.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         Window window = activity.getWindow();
         // A transparent status bar lets the padded content show behind it.
@@ -170,7 +169,7 @@ public final class ProfileEditCallbacks implements InsetsListener, ErrorListener
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController insetsController = window.getInsetsController();
             Objects.requireNonNull(insetsController);
-            WindowCompat.apply(insetsController);
+            SystemBars.apply(insetsController);
         } else {
             // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, the pre-API-30 way to draw under the
             // status bar.

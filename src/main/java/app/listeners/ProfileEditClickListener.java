@@ -8,12 +8,11 @@ import android.widget.Toast;
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.screens.ProfileEditActivity;
 
-import g.DialogParams;
-import J.Builder;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.DismissDialogListener;
-import M.DefaultRetryPolicy;
-import r0.RequestQueue;
-import y2.Requests;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -40,23 +39,17 @@ public final class ProfileEditClickListener implements View.OnClickListener {
             case 0:
                 // Multi-choice dialog for the categories
                 String[] categories = (String[]) profileEditActivity.categoryList.toArray(new String[0]);
-                Builder builder = new Builder(profileEditActivity);
-                DialogParams params = (DialogParams) builder.params;
-                params.title = "ক্যাটেগরি সিলেক্ট করুন";
+                AlertDialog.Builder builder = new AlertDialog.Builder(profileEditActivity);
+                builder.setTitle("ক্যাটেগরি সিলেক্ট করুন");
                 // The dialog edits this array in place through CategoryChoiceListener, so ticks
                 // persist between openings; it must stay the same length as categoryList.
                 boolean[] checked = profileEditActivity.checkedCategories;
                 CategoryChoiceListener choiceListener = new CategoryChoiceListener(profileEditActivity);
-                params.items = categories;
-                params.multiChoiceListener = choiceListener;
-                params.checkedItems = checked;
-                params.isMultiChoice = true;
+                builder.setMultiChoiceItems(categories, checked, choiceListener);
                 CategoryConfirmListener confirmListener = new CategoryConfirmListener(profileEditActivity, categories);
-                params.positiveText = "ওকে";
-                params.positiveListener = confirmListener;
+                builder.setPositiveButton("ওকে", confirmListener);
                 DismissDialogListener dismissListener = new DismissDialogListener(1);
-                params.negativeText = "ক্যান্সেল";
-                params.negativeListener = dismissListener;
+                builder.setNegativeButton("ক্যান্সেল", dismissListener);
                 builder.create().show();
                 return;
             case 1:
@@ -103,11 +96,11 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     profileEditActivity.progressDialog.show();
-                    RequestQueue queue2 = Requests.queueFor(profileEditActivity);
+                    RequestQueue queue2 = Volley.newRequestQueue(profileEditActivity);
                     // Kind 1 handles success and kind 2 handles failure in ProfileEditCallbacks.
                     ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(profileEditActivity, profileEditActivity.updateUrl, jSONObject, new ProfileEditCallbacks(profileEditActivity, 1), new ProfileEditCallbacks(profileEditActivity, 2));
                     // 20000 ms timeout, long enough for large Base64 image bodies.
-                    profileUpdateRequest.retryPolicy = new DefaultRetryPolicy(20000);
+                    profileUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue2.add(profileUpdateRequest);
                 }
                 return;

@@ -6,12 +6,12 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import s0.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * JSON request whose mode records which constructor built it.
  */
-public final class ProfileUpdateRequest extends JsonRequest {
+public final class ProfileUpdateRequest extends JsonObjectRequest {
     public final ProfileEditActivity activity;
     public final int mode;
 

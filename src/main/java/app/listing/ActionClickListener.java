@@ -1,10 +1,10 @@
 package app.listing;
 
-import support.FragmentHolder;
+import app.network.FragmentHolder;
 
 import popup.PopupState;
 
-import common.DelayedHideTask;
+import app.tasks.DelayedHideTask;
 
 import clicks.HideOnClickListener;
 
@@ -31,7 +31,7 @@ import com.renredor.renredor.extras.BadgePurchase;
 import com.renredor.renredor.fragments.SupportFragment;
 import com.renredor.renredor.fragments.WithdrawFragment;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.snackbar.AccessibleSnackbar;
 import app.snackbar.OptionsPanel;
@@ -72,8 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 String videoId = (String) obj2;
-                PopupState popupState = ((SupportFragment) ((FragmentHolder) obj).fragment).videoPopup;
-                HostActivity activity = (HostActivity) popupState.activity;
+                PopupState popupState = ((SupportFragment) ((FragmentHolder) obj).target).adapter;
+                AppCompatActivity activity = (AppCompatActivity) popupState.activity;
                 try {
                     // Any failure from inflating through showing the popup is caught below and
                     // reported as a toast, so the click never crashes the screen.
@@ -81,9 +81,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     YouTubePlayerView playerView = (YouTubePlayerView) popupView.findViewById(2131362628);
                     // The player is registered with the activity lifecycle so it follows the
                     // activity's pause and destroy.
-                    activity.lifecycle.addObserver(playerView);
+                    activity.getLifecycle().addObserver(playerView);
                     VideoPlayerListener playerListener = new VideoPlayerListener(popupState, videoId);
-                    playerView.g.getWebViewYouTubePlayer$core_release().g.c.add(playerListener);
+                    playerView.addYouTubePlayerListener(playerListener);
                     popupView.findViewById(2131362004).setOnClickListener(new PopupButtonListener(popupState, 0));
                     View hideButton = (Button) popupView.findViewById(2131362054);
                     View actionButton = (Button) popupView.findViewById(2131362468);

@@ -1,6 +1,7 @@
 package app.listing;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,19 +9,21 @@ import android.widget.TextView;
 
 import com.renredor.renredor.screens.History;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import model.ListingItem;
 import model.OrderItem;
 import model.RequestItem;
 
-import imageload.ImageDefaults;
-import imageload.TransformationConfig;
+import com.bumptech.glide.util.Executors;
+import java.util.concurrent.Executor;
 
-import listeners.ListingClickListener;
+import U0.ListingClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +34,7 @@ import java.util.Map;
  * One adapter serves one row kind for its whole life: 0 listings, 1 orders, and any other value
  * requests. items must hold the matching model type.
  */
-public final class HistoryAdapter extends BaseAdapter {
+public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public Context context;
     public ArrayList items;
@@ -65,7 +68,7 @@ public final class HistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewType) {
             case 0: {
                 ListingViewHolder viewHolder2 = (ListingViewHolder) viewHolder;
@@ -80,7 +83,7 @@ public final class HistoryAdapter extends BaseAdapter {
 
                 // Calling equals on the field means a null verificationStatus throws. Any value
                 // other than "verified" counts as unverified.
-                if (listingItem.verificationStatus.equals("verified")) {
+                if (listingItem.userVerified.equals("verified")) {
                     viewHolder2.verifiedText.setText("Lumora verified user");
                     viewHolder2.verifiedIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -88,9 +91,9 @@ public final class HistoryAdapter extends BaseAdapter {
                     viewHolder2.verifiedIcon.setVisibility(View.GONE);
                 }
 
-                ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.d(context).o(listingItem.avatarUrl).i(2131231260)).w(viewHolder2.avatarImage);
+                Glide.with(context).load(listingItem.userPhoto).placeholder(2131231260).into(viewHolder2.avatarImage);
 
-                List<String> imageUrls = listingItem.imageUrls;
+                List<String> imageUrls = listingItem.images;
                 // An empty or null list hides the whole image area, and the image views keep
                 // whatever visibility they had before.
                 if (imageUrls == null || imageUrls.isEmpty()) {
@@ -100,14 +103,14 @@ public final class HistoryAdapter extends BaseAdapter {
                     // Show images container and decide what to show based on list size
                     viewHolder2.imagesContainer.setVisibility(View.VISIBLE);
                     int imageCount = imageUrls.size();
-                    TransformationConfig transformation = ImageDefaults.DEFAULT;
+                    Executor transformation = Executors.mainThreadExecutor();
                     // Each layout uses its own slot numbers so the target knows which view to
                     // fill: 0 for one image, 1 and 2 for two, 3 to 5 for three or more.
                     if (imageCount == 1) {
                         viewHolder2.firstImage.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.j_2 request1 = com.bumptech.glide.b_2.b(context).b(context).l().x(imageUrls.get(0));
+                        RequestBuilder<Bitmap> request1 = Glide.with(context).asBitmap().load(imageUrls.get(0));
                         ImageLoadTarget target1 = new ImageLoadTarget(this, listingItem, viewHolder2, 0);
-                        request1.v(target1, null, request1, transformation);
+                        request1.into(target1);
                         // Recycled rows may show views from an earlier layout, so every branch
                         // resets the visibilities it does not use.
                         viewHolder2.secondImage.setVisibility(View.GONE);
@@ -115,26 +118,26 @@ public final class HistoryAdapter extends BaseAdapter {
                     } else if (imageCount == 2) {
                         viewHolder2.firstImage.setVisibility(View.VISIBLE);
                         viewHolder2.secondImage.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.j_2 request1 = com.bumptech.glide.b_2.b(context).b(context).l().x(imageUrls.get(0));
+                        RequestBuilder<Bitmap> request1 = Glide.with(context).asBitmap().load(imageUrls.get(0));
                         ImageLoadTarget target1 = new ImageLoadTarget(this, listingItem, viewHolder2, 1);
-                        request1.v(target1, null, request1, transformation);
-                        com.bumptech.glide.j_2 request2 = com.bumptech.glide.b_2.b(context).b(context).l().x(imageUrls.get(1));
+                        request1.into(target1);
+                        RequestBuilder<Bitmap> request2 = Glide.with(context).asBitmap().load(imageUrls.get(1));
                         ImageLoadTarget target2 = new ImageLoadTarget(this, listingItem, viewHolder2, 2);
-                        request2.v(target2, null, request2, transformation);
+                        request2.into(target2);
                         viewHolder2.moreOverlay.setVisibility(View.GONE);
                     } else { // 3 or more
                         viewHolder2.firstImage.setVisibility(View.VISIBLE);
                         viewHolder2.secondImage.setVisibility(View.VISIBLE);
                         viewHolder2.moreOverlay.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.j_2 request1 = com.bumptech.glide.b_2.b(context).b(context).l().x(imageUrls.get(0));
+                        RequestBuilder<Bitmap> request1 = Glide.with(context).asBitmap().load(imageUrls.get(0));
                         ImageLoadTarget target1 = new ImageLoadTarget(this, listingItem, viewHolder2, 3);
-                        request1.v(target1, null, request1, transformation);
-                        com.bumptech.glide.j_2 request2 = com.bumptech.glide.b_2.b(context).b(context).l().x(imageUrls.get(1));
+                        request1.into(target1);
+                        RequestBuilder<Bitmap> request2 = Glide.with(context).asBitmap().load(imageUrls.get(1));
                         ImageLoadTarget target2 = new ImageLoadTarget(this, listingItem, viewHolder2, 4);
-                        request2.v(target2, null, request2, transformation);
-                        com.bumptech.glide.j_2 request3 = com.bumptech.glide.b_2.b(context).b(context).l().x(imageUrls.get(2));
+                        request2.into(target2);
+                        RequestBuilder<Bitmap> request3 = Glide.with(context).asBitmap().load(imageUrls.get(2));
                         ImageLoadTarget target3 = new ImageLoadTarget(this, listingItem, viewHolder2, 5);
-                        request3.v(target3, null, request3, transformation);
+                        request3.into(target3);
                         // Only three images are shown. The rest are counted, for example 5 URLs
                         // show "+2". Exactly 3 hides the counter.
                         int remaining = imageCount - 3;
@@ -154,13 +157,13 @@ public final class HistoryAdapter extends BaseAdapter {
                 OrderViewHolder viewHolder3 = (OrderViewHolder) viewHolder;
                 OrderItem orderItem = (OrderItem) items.get(position);
 
-                viewHolder3.titleView.setText(orderItem.title);
-                viewHolder3.subtitleView.setText(orderItem.subtitle);
+                viewHolder3.titleView.setText(orderItem.userName);
+                viewHolder3.subtitleView.setText(orderItem.createdAt);
 
-                String priceText = "Price: " + orderItem.price + " \u09f3";
+                String priceText = "Price: " + orderItem.amount + " \u09f3";
                 viewHolder3.priceView.setText(priceText);
 
-                com.bumptech.glide.b_2.d(context).o(orderItem.thumbnailUrl).w(viewHolder3.thumbnailImage);
+                Glide.with(context).load(orderItem.userPhoto).into(viewHolder3.thumbnailImage);
 
                 // The status must be non-null. A value other than the three handled ones leaves
                 // the status views as the recycled row had them.
@@ -171,23 +174,23 @@ public final class HistoryAdapter extends BaseAdapter {
                     viewHolder3.statusText.setVisibility(View.VISIBLE);
                     viewHolder3.dateText.setVisibility(View.VISIBLE);
                     viewHolder3.statusText.setText("In Review");
-                    viewHolder3.dateText.setText("Uploaded: " + orderItem.uploadDate);
-                    com.bumptech.glide.b_2.b(context).b(context).o(orderItem.imageUrl).w(viewHolder3.statusImage);
+                    viewHolder3.dateText.setText("Uploaded: " + orderItem.uploadTime);
+                    Glide.with(context).load(orderItem.image).into(viewHolder3.statusImage);
                 } else if (orderItem.status.equals("approved")) {
                     viewHolder3.statusText.setVisibility(View.GONE);
                     viewHolder3.dateText.setVisibility(View.GONE);
-                    com.bumptech.glide.j_2 request = com.bumptech.glide.b_2.b(context).b(context).l().x(orderItem.imageUrl);
+                    RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(orderItem.image);
                     // Slot 6 goes to the default path in ImageLoadTarget, which blurs into
                     // statusImage using the order's radius.
                     ImageLoadTarget target = new ImageLoadTarget(this, orderItem, viewHolder3, 6);
-                    request.v(target, null, request, ImageDefaults.DEFAULT);
+                    request.into(target);
                 } else if (orderItem.status.equals("rejected")) {
                     viewHolder3.statusText.setVisibility(View.VISIBLE);
                     viewHolder3.statusText.setText("Rejected");
-                    com.bumptech.glide.b_2.b(context).b(context).o(orderItem.imageUrl).w(viewHolder3.statusImage);
+                    Glide.with(context).load(orderItem.image).into(viewHolder3.statusImage);
                 }
 
-                if (orderItem.verificationStatus.equals("verified")) {
+                if (orderItem.userVerified.equals("verified")) {
                     viewHolder3.verifiedImage.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder3.verifiedImage.setVisibility(View.GONE);
@@ -198,11 +201,11 @@ public final class HistoryAdapter extends BaseAdapter {
                 TransactionViewHolder viewHolder1 = (TransactionViewHolder) viewHolder;
                 RequestItem requestItem = (RequestItem) items.get(position);
 
-                viewHolder1.titleView.setText(requestItem.title);
+                viewHolder1.titleView.setText(requestItem.type);
                 String amountText = requestItem.amount + " BDT";
                 viewHolder1.amountView.setText(amountText);
                 viewHolder1.statusView.setText(requestItem.status);
-                viewHolder1.dateView.setText(requestItem.date);
+                viewHolder1.dateView.setText(requestItem.createdAt);
 
                 StringBuilder detailsBuilder = new StringBuilder();
                 Map<String, String> detailsMap = requestItem.details;
@@ -219,7 +222,7 @@ public final class HistoryAdapter extends BaseAdapter {
                 String status = requestItem.status;
                 // This cast requires context to be a History. The History constructor guarantees
                 // that, but setting context by hand does not.
-                HostActivity act = (History) context;
+                AppCompatActivity act = (History) context;
                 // Status colours are matched ignoring case, and an unmatched status keeps the
                 // recycled row's colour.
                 if ("approved".equalsIgnoreCase(status)) {
@@ -236,7 +239,7 @@ public final class HistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout is chosen by this.viewType, and the viewType parameter is ignored.
         switch (this.viewType) {
             case 0: {

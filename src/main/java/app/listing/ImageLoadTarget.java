@@ -3,12 +3,12 @@ package app.listing;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import imaging.BitmapUtils;
+import app.util.BitmapUtils;
 
-import targets.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import model.ListingItem;
 import model.OrderItem;
@@ -17,14 +17,14 @@ import model.OrderItem;
  * Glide target that blurs the loaded bitmap before showing it. slot 0 to 5 are ListingItem images,
  * and any other value is an OrderItem status image.
  */
-public final class ImageLoadTarget extends LoadTarget {
+public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
     public final int slot;
-    public final BaseAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
-    public final BaseViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ImageLoadTarget(BaseAdapter adapter, Object item, BaseViewHolder holder, int slot) {
+    public ImageLoadTarget(RecyclerView.Adapter adapter, Object item, RecyclerView.ViewHolder holder, int slot) {
         this.slot = slot;
         this.adapter = adapter;
         this.item = item;
@@ -32,7 +32,7 @@ public final class ImageLoadTarget extends LoadTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         switch (slot) {
             // Slots 0, 1 and 3 all draw into firstImage. Each one marks the first image of a 1-,

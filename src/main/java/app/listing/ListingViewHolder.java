@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The fields are assigned by HistoryAdapter.onCreateViewHolder for view type 0. Binding before
  * that would hit nulls.
  */
-public final class ListingViewHolder extends BaseViewHolder {
+public final class ListingViewHolder extends RecyclerView.ViewHolder {
     public CircleImageView avatarImage;
     public ImageView firstImage, secondImage, thirdImage, verifiedIcon;
     public TextView nameText, brandText, moreCountText, verifiedText;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All views are resolved once in the constructor. A row layout missing an id leaves a null that
  * binding then dereferences.
  */
-public final class OrderViewHolder extends BaseViewHolder {
+public final class OrderViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView, subtitleView, priceView, statusText, dateText;
 
     public final ImageView thumbnailImage, statusImage, verifiedImage;

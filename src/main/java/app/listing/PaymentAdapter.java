@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 
 import com.renredor.renredor.screens.PaymentActivity;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import model.PaymentItem;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Binds PaymentItem rows. items must hold only PaymentItem, because binding casts each element.
  */
-public final class PaymentAdapter extends BaseAdapter {
+public final class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final PaymentActivity activity;
     public final PaymentGatewayListener controller;
@@ -35,18 +36,18 @@ public final class PaymentAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PaymentViewHolder cardHolder = (PaymentViewHolder) holder;
         PaymentItem item = (PaymentItem) items.get(position);
 
         cardHolder.nameView.setText(item.name);
-        cardHolder.subtitleView.setText(item.subtitle);
-        cardHolder.detailView.setText(item.detail);
+        cardHolder.subtitleView.setText(item.number);
+        cardHolder.detailView.setText(item.method);
 
         // The logo is loaded asynchronously into the avatar view, scoped to activity.
-        com.bumptech.glide.b_2.d(activity)
-                .o(item.logoUrl)
-                .w(cardHolder.avatarView);
+        Glide.with(activity)
+                .load(item.logo)
+                .into(cardHolder.avatarView);
 
         // Type 0 makes a click open BadgePurchase through controller.activity, not through this
         // adapter's activity field.
@@ -55,7 +56,7 @@ public final class PaymentAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // parent is passed with attachToRoot false, so the row gets the parent's layout params
         // without being added to it twice.
         View view = LayoutInflater.from(activity).inflate(2131558467, parent, false);

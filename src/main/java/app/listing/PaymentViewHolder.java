@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views are looked up once per holder, and binding only sets their content.
  */
-public final class PaymentViewHolder extends BaseViewHolder {
+public final class PaymentViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView, subtitleView, detailView;
 
     public final CircleImageView avatarView;

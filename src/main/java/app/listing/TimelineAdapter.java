@@ -8,8 +8,9 @@ import android.widget.ImageView;
 
 import com.github.vipulasri.timelineview.TimelineView;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import model.TimelineItem;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * items is null until it is assigned. getItemCount dereferences it, so it must be set before
  * attaching the adapter.
  */
-public final class TimelineAdapter extends BaseAdapter {
+public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
 
     public TimelineAdapter() {
@@ -49,16 +50,16 @@ public final class TimelineAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TimelineViewHolder viewHolder = (TimelineViewHolder) holder;
         TimelineItem item = (TimelineItem) items.get(position);
 
         viewHolder.titleView.setText(item.title);
-        viewHolder.subtitleView.setText(item.subtitle);
-        viewHolder.dateView.setText(item.date);
+        viewHolder.subtitleView.setText(item.body);
+        viewHolder.dateView.setText(item.time);
 
         ImageView iconView = viewHolder.iconView;
-        String iconUrl = item.imageUrl;
+        String iconUrl = item.image;
 
         // A blank value or the literal text "null" counts as having no icon, and the view is
         // hidden.
@@ -67,12 +68,12 @@ public final class TimelineAdapter extends BaseAdapter {
         } else {
             iconView.setVisibility(View.VISIBLE);
             Context context = viewHolder.itemView.getContext();
-            com.bumptech.glide.b_2.d(context).o(iconUrl).w(iconView);
+            Glide.with(context).load(iconUrl).into(iconView);
         }
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558473, parent, false);
         TimelineViewHolder viewHolder = new TimelineViewHolder(itemView);
 
@@ -84,21 +85,8 @@ public final class TimelineAdapter extends BaseAdapter {
         TimelineView timelineView = itemView.findViewById(2131362552);
         // The connector lines are fixed here per view type, which is why getItemViewType has to
         // separate first, last and only rows. Recycling keeps them consistent.
-        if (viewType == 1) {
-            timelineView.n = false;
-            timelineView.o = true;
-        } else if (viewType == 2) {
-            timelineView.n = true;
-            timelineView.o = false;
-        } else if (viewType == 3) {
-            timelineView.n = false;
-            timelineView.o = false;
-        } else {
-            timelineView.n = true;
-            timelineView.o = true;
-        }
-        // Called after the flags change so the view rebuilds its drawing with the new values.
-        timelineView.b();
+        // The view types are the library's line types (1 start, 2 end, 3 only one, 0 normal).
+        timelineView.initLine(viewType);
 
         return viewHolder;
     }

@@ -11,29 +11,41 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.O_2;
 import androidx.lifecycle.G_2;
 import androidx.lifecycle.L_2;
 import androidx.lifecycle.N_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.denzcoskun.imageslider.constants.ScaleTypes;
+import com.denzcoskun.imageslider.models.SlideModel;
+
 import com.renredor.renredor.MainActivity;
+import com.renredor.renredor.R;
 import com.renredor.renredor.fragments.ProfileFragment;
 import com.renredor.renredor.fragments.SupportFragment;
 import com.renredor.renredor.screens.BuyBadgeActivity;
 import com.renredor.renredor.screens.History;
 import com.renredor.renredor.screens.NotificationActivity;
 
-import callbacks.HideOnClickListener;
+import clicks.HideOnClickListener;
 import app.listeners.BuyBadgeHandler;
 import app.listeners.NidUploadRequest;
 import app.listing.ActionClickListener;
-import models.RequestItem;
-import models.TimelineItem;
+import model.RequestItem;
+import model.TimelineItem;
 import purchase.BottomNavHandler;
 import purchase.ChipNavHandler;
-import tasks.DelayedHideTask;
+import app.tasks.DelayedHideTask;
+import payment.PaymentListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,6 +58,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import l.ActionMenuView;
 import l.E0_2;
 import l.T0_2;
 import l.Y_2;
@@ -59,7 +72,7 @@ import org.json.JSONObject;
  * runtime type of target. Each method casts target to the type it expects, so calling a method on
  * an instance built for a different purpose throws ClassCastException.
  */
-public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, k.j_2, Y_2, S0.f_2 {
+public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSONObject>, E0_2, k.w_2, k.j_2, Y_2, S0.f_2, PaymentListener {
     // selects which of the callback behaviours this instance provides
     public final int kind;
     public Object target;
@@ -226,7 +239,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
      * kind fails on the cast rather than being ignored.
      */
     @Override
-    public void h(JSONObject response) {
+    public void onResponse(JSONObject response) {
         switch (kind) {
             case 16: {
                 MainActivity SHmainActivity = (MainActivity) this.target;
@@ -234,7 +247,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                 try {
                     Log.i("@@@", response.toString());
                     if (response.getBoolean("status")) {
-                        SHmainActivity.swipeRefresh.setRefreshing(false);
+                        SHmainActivity.swipeRefreshLayout.setRefreshing(false);
                         JSONObject data = response.getJSONObject("data");
                         MainActivity.primaryKey = data.getString("name");
                         MainActivity.secondaryKey = data.getString("phone");
@@ -253,13 +266,13 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                         // same rule.
                         if (SHmainActivity.selectedTitle.equalsIgnoreCase("unverified")
                                 && ((SharedPreferences) SHmainActivity.chipHelper.preferences).getBoolean("purchase", true)) {
-                            SHmainActivity.purchaseDialog.show();
+                            SHmainActivity.buyBadgeDialog.show();
                             SharedPreferences.Editor purchaseEditor = (SharedPreferences.Editor) SHmainActivity.chipHelper.editor;
                             purchaseEditor.putBoolean("purchase", false);
                             purchaseEditor.apply();
                         }
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.b(SHmainActivity).c(SHmainActivity)
-                                .o(data.getString("profile")).i(2131231260)).w(SHmainActivity.navHeaderAvatar);
+                        Glide.with(SHmainActivity)
+                                .load(data.getString("profile")).placeholder(2131231260).into(SHmainActivity.navHeaderAvatar);
                         if (((SharedPreferences) SHmainActivity.chipHelper.preferences).getBoolean("showNoticeDialog", true)) {
                             SHmainActivity.bottomNavHelper.show();
                             SHmainActivity.bottomNavHelper.setContent("\u09a8\u09cb\u099f\u09bf\u09b6", data.getString("popup"));
@@ -273,7 +286,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                         // hides it and stops its animation.
                         if (data.getInt("unseen_notifications") > 0) {
                             SHmainActivity.closeButton.setVisibility(0);
-                            Animation animation = AnimationUtils.loadAnimation(SHmainActivity.getApplicationContext(), 2130771980);
+                            Animation animation = AnimationUtils.loadAnimation(SHmainActivity.getApplicationContext(), R.anim.blink_badge);
                             SHmainActivity.closeButton.startAnimation(animation);
                         } else {
                             SHmainActivity.closeButton.clearAnimation();
@@ -329,9 +342,9 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                             item.details = details;
                             history.items.add(item);
                         }
-                        h0.x_2 adapter = history.adapter;
+                        RecyclerView.Adapter adapter = history.adapter;
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         } else {
                             Log.e("@@@", "Adapter is null!");
                         }
@@ -354,10 +367,10 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                         SHsupportFragment.titleView.setText(data.getString("notice"));
                         SHsupportFragment.subtitleView.setText(data.getString("tutorial_title"));
                         String tutorialLink = data.getString("tutorial_link");
-                        // The tutorial preview loads only while n() is true and i() is non-null.
+                        // The tutorial preview loads only while isAdded() and getContext() != null.
                         // The click listener is set either way.
-                        if (SHsupportFragment.n() && SHsupportFragment.i() != null) {
-                            i4.d_2.J(SHsupportFragment.i(), tutorialLink, SHsupportFragment.logoView);
+                        if (SHsupportFragment.isAdded() && SHsupportFragment.getContext() != null) {
+                            i4.d_2.J(SHsupportFragment.getContext(), tutorialLink, SHsupportFragment.logoView);
                         }
                         SHsupportFragment.logoView.setOnClickListener(new ActionClickListener(2, this, tutorialLink));
                         SHsupportFragment.items.clear();
@@ -369,13 +382,12 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                             for (int i = 0; i < promotionArray.length(); ++i) {
                                 String banner = promotionArray.getJSONObject(i).getString("banner");
                                 ArrayList items = SHsupportFragment.items;
-                                Y0.a_2 slide = new Y0.a_2();
-                                slide.a = banner;
-                                slide.b = 1;
+                                // R8 kept the scale type as ordinal + 1: 1 is the first, CENTER_CROP.
+                                SlideModel slide = new SlideModel(banner, ScaleTypes.CENTER_CROP);
                                 items.add(slide);
                             }
                         }
-                        SHsupportFragment.slider.a(SHsupportFragment.items);
+                        SHsupportFragment.slider.setImageList(SHsupportFragment.items);
                     }
                 } catch (JSONException jsonException) {
                     throw new RuntimeException(jsonException);
@@ -392,9 +404,9 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                         JSONObject data = response.getJSONObject("data");
                         Log.e("@@@", data.toString());
 
-                        // Views are filled only while n() is true. Otherwise the response has no
+                        // Views are filled only while isAdded() is true. Otherwise the response has no
                         // effect apart from the posted hide.
-                        if (SHprofileFragment.n()) {
+                        if (SHprofileFragment.isAdded()) {
                             SHprofileFragment.nameView.setText(data.getString("name"));
                             // For example, a balance of 150 shows "150 " followed by the suffix.
                             // The same number is stored under "user_amount", as in kind 16.
@@ -404,12 +416,12 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                             SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
                             editor.putInt("user_amount", balance);
                             editor.apply();
-                            Context context = SHprofileFragment.F();
-                            ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.b(context).b(context)
-                                    .o(data.getString("profile")).i(2131231260)).w(SHprofileFragment.iconView);
-                            Context coverContext = SHprofileFragment.F();
-                            ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.b(coverContext).b(coverContext)
-                                    .o(data.getString("cover")).i(2131231244)).w(SHprofileFragment.coverView);
+                            Context context = SHprofileFragment.requireContext();
+                            Glide.with(context)
+                                    .load(data.getString("profile")).placeholder(2131231260).into(SHprofileFragment.iconView);
+                            Context coverContext = SHprofileFragment.requireContext();
+                            Glide.with(coverContext)
+                                    .load(data.getString("cover")).placeholder(2131231244).into(SHprofileFragment.coverView);
                             if (data.getString("isVerified").equalsIgnoreCase("verified")) {
                                 SHprofileFragment.badgeView.setVisibility(0);
                                 SHprofileFragment.messageButton.setText("\u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987\u09a1");
@@ -450,7 +462,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
                             item.time = time;
                             SHnotificationActivity.notificationList.add(item);
                         }
-                        SHnotificationActivity.adapter.d();
+                        SHnotificationActivity.adapter.notifyDataSetChanged();
                     }
                     // This is posted for any status. On a parse error the loader is dismissed
                     // directly instead.
@@ -530,7 +542,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
 
     public void showPaymentError(String errorMessage) {
         BuyBadgeActivity SHBuyActivity = (BuyBadgeActivity) target;
-        SHBuyActivity.progressView.setVisibility(View.GONE);
+        SHBuyActivity.autoPay.setVisibility(View.GONE);
         SHBuyActivity.containerLayout.setVisibility(View.VISIBLE);
         Toast.makeText(SHBuyActivity, "Payment Error: " + errorMessage, Toast.LENGTH_LONG).show();
         Log.e("BDPayService", "Payment Error: " + errorMessage);
@@ -539,7 +551,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
 
     public void showAddMoneyResponse(JSONObject response, String trxID) {
         BuyBadgeActivity SHBuyActivity = (BuyBadgeActivity) target;
-        SHBuyActivity.progressView.setVisibility(View.GONE);
+        SHBuyActivity.autoPay.setVisibility(View.GONE);
         SHBuyActivity.containerLayout.setVisibility(View.VISIBLE);
 
         // If a key is missing, the keys put before it stay and the rest are omitted. The request
@@ -553,25 +565,23 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, r0.l_2, E0_2, k.w_2, 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r0.j_2 queue = y2.b_2.z(SHBuyActivity);
+        RequestQueue queue = Volley.newRequestQueue(SHBuyActivity);
 
-        s0.e_2 request = new NidUploadRequest(SHBuyActivity, SHBuyActivity.purchaseUrl, jsonObject, new BuyBadgeHandler(SHBuyActivity, 4), new BuyBadgeHandler(SHBuyActivity, 5), 1);
-        request.p = new M.o_2(20000);
-        queue.a(request);
+        JsonObjectRequest request = new NidUploadRequest(SHBuyActivity, SHBuyActivity.purchaseUrl, jsonObject, new BuyBadgeHandler(SHBuyActivity, 4), new BuyBadgeHandler(SHBuyActivity, 5), 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
 
         Log.e("BDPayService", "Add Money: " + trxID + " Response: " + response);
     }
 
     public void deliverResponse(
-            s0.e_2 request,
-            T2.q_2 response,
-            A0.c_2 runnable) {
-        // The flag is set while holding the lock on request.j, so code synchronizing on that
-        // object sees it. The marker and the hand-off to the executor follow, in that order.
-        synchronized (request.j) {
-            request.o = true;
-        }
-        request.a("post-response");
+            Request request,
+            Response response,
+            Runnable runnable) {
+        // The flag is set while holding the request's lock, so code synchronizing on that lock
+        // sees it. The marker and the hand-off to the executor follow, in that order.
+        request.markDelivered();
+        request.addMarker("post-response");
         Q1.o_2 executor = (Q1.o_2) (this.target);
         J.l_2 responseTask = new J.l_2(request, response, runnable, 3);
         executor.execute(responseTask);

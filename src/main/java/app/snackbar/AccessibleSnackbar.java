@@ -18,7 +18,7 @@ public final class AccessibleSnackbar extends OptionsPanel {
     public boolean isPaused;
 
     static {
-        THEME_ATTRS = new int[] { 2130969700, 2130969702 };
+        THEME_ATTRS = new int[] { com.renredor.renredor.R.attr.snackbarButtonStyle, com.renredor.renredor.R.attr.snackbarTextViewStyle };
     }
 
     public AccessibleSnackbar(final Context context, final ViewGroup targetParent, final SnackbarContentLayout content, final SnackbarContentLayout contentAlt) {

@@ -15,8 +15,8 @@ public abstract class StyleContextWrapper {
     public static final int[] THEME_ATTRS;
 
     static {
-        THEME_ATTRS = new int[]{android.R.attr.theme, 2130969857};
-        STYLE_ATTRS = new int[]{2130969485};
+        THEME_ATTRS = new int[]{android.R.attr.theme, com.renredor.renredor.R.attr.theme};
+        STYLE_ATTRS = new int[]{com.renredor.renredor.R.attr.materialThemeOverlay};
     }
 
     public static Context wrapWithStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -2,21 +2,22 @@ package app.ui;
 
 import com.renredor.renredor.MainActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
-
-import r0.l_2;
 
 /**
  * GET or POST request that adds bearer and package headers. The body constructor always uses kind
  * 1; the other constructor takes the kind as given.
  */
-public final class AuthorizedRequest extends s0.e_2 {
+public final class AuthorizedRequest extends JsonObjectRequest {
     public final int kind;
     public final MainActivity activity;
 
-    public AuthorizedRequest(MainActivity activity, String url, l_2 listener, r0.k_2 errorListener, int i) {
+    public AuthorizedRequest(MainActivity activity, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int i) {
         super(0, url, null, listener, errorListener);
         this.kind = i;
         this.activity = activity;
@@ -36,7 +37,7 @@ public final class AuthorizedRequest extends s0.e_2 {
      * the request is built.
      */
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         HashMap compositeMap;
         MainActivity mainActivity = activity;
         switch (kind) {

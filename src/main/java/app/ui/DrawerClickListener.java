@@ -9,10 +9,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.screens.NotificationActivity;
 
-import app.dialogs.ChipNavHandler;
+import purchase.ChipNavHandler;
 
 /**
- * Header click handler. Kind 0 toggles the start drawer, 1 shows the chip navigation dialog, and
+ * Header click handler. Kind 0 toggles the start drawer, 1 shows the help chat dialog, and
  * any other kind opens notifications.
  */
 public final class DrawerClickListener implements View.OnClickListener {
@@ -31,24 +31,14 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // toggle the start drawer
-                View startDrawer = mainActivity.drawerLayout.d(GravityCompat.START);
+                DrawerLayout drawerLayout = mainActivity.drawerLayout;
                 // A missing drawer view counts as closed, so the else branch then reaches the
-                // throw with a clear message.
-                if (startDrawer != null ? DrawerLayout.l(startDrawer) : false) {
-                    View drawerView = mainActivity.drawerLayout.d(GravityCompat.START);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.i(GravityCompat.START));
-                    }
+                // throw ("No drawer view found with gravity ...") inside openDrawer.
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     // The second argument requests an animated close.
-                    mainActivity.drawerLayout.b(drawerView, true);
+                    drawerLayout.closeDrawer(GravityCompat.START, true);
                 } else {
-                    View drawerView = mainActivity.drawerLayout.d(GravityCompat.START);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.i(GravityCompat.START));
-                    }
-                    mainActivity.drawerLayout.n(drawerView);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
             case 1:

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.screens.BuyBadgeActivity;
 import com.renredor.renredor.screens.ProfileEditActivity;
@@ -13,10 +15,10 @@ import com.renredor.renredor.screens.ProfileEditActivity;
  * match the kind.
  */
 public final class ImagePickerDialogListener implements DialogInterface.OnClickListener {
-    public final g.k_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
-    public ImagePickerDialogListener(g.k_2 activity, int i) {
+    public ImagePickerDialogListener(AppCompatActivity activity, int i) {
         this.kind = i;
         this.host = activity;
 
@@ -24,7 +26,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        g.k_2 hostActivity = host;
+        AppCompatActivity hostActivity = host;
         switch (kind) {
             case 0:
                 int counter = MainActivity.retryCount;
@@ -40,11 +42,11 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                 if(which == 0){
                     //open Camera
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    badgeActivity.galleryLauncher.G(intent);
+                    badgeActivity.galleryLauncher.launch(intent);
                 } else {
                     //open Gallery
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    badgeActivity.cameraLauncher.G(intent);
+                    badgeActivity.cameraLauncher.launch(intent);
                 }
                 break;
             default:
@@ -55,11 +57,11 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                 if(which == 0){
                     //open Camera
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    editActivity.cameraLauncher.G(intent);
+                    editActivity.cameraLauncher.launch(intent);
                 } else {
                     //open Gallery
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    editActivity.galleryLauncher.G(intent);
+                    editActivity.galleryLauncher.launch(intent);
                 }
                 break;
         }

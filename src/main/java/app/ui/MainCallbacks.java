@@ -1,8 +1,8 @@
 package app.ui;
 
-import M.p_2;
-import M.u_2;
-import M.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -24,14 +24,20 @@ import com.renredor.renredor.fragments.WithdrawFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.l_2;
-import r0.m_2;
+import app.util.SystemBars;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 
 /**
  * One class serves several callback roles; for response and error callbacks, kind selects the
  * branch. Kind 0 and 1 handle the token upload, 2 and 3 the logout request.
  */
-public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0.j_2 {
+public final class MainCallbacks implements Response.Listener<JSONObject>, Response.ErrorListener, OnCompleteListener<String>, OnApplyWindowInsetsListener, ChipNavigationBar.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
     public final MainActivity activity;
     public final int kind;
 
@@ -45,7 +51,7 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
      * Bottom navigation selection; ids that match no branch leave the current fragment in place.
      */
     @Override
-    public void a(int item) {
+    public void onItemSelected(int item) {
         int counter = MainActivity.retryCount;
         // Handle item selection
         MainActivity mainActivity = activity;
@@ -61,20 +67,29 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
     }
 
     /**
+     * Swipe-to-refresh (kind 8): fetches the user data again; its success and error callbacks
+     * stop the spinner.
+     */
+    @Override
+    public void onRefresh() {
+        activity.fetchUserData();
+    }
+
+    /**
      * Receives the messaging token task and posts it to the server; a failed task is ignored
      * without retry.
      */
     @Override
-    public void c(Q1.p_2 task) {
+    public void onComplete(Task<String> task) {
         int counter = MainActivity.retryCount;
         MainActivity mainActivity = activity;
-        if (!task.h()) {
+        if (!task.isSuccessful()) {
             return;
         }
 
-        // The result is read only after h() reports success, so the cast applies to a completed
+        // The result is read only after isSuccessful() reports success, so the cast applies to a completed
         // task.
-        String token = (String) task.f();
+        String token = (String) task.getResult();
 
         Log.e("@@@", token);
 
@@ -92,7 +107,7 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
         AuthorizedRequest jsonObjectRequest = new AuthorizedRequest(mainActivity, mainActivity.tokenText, jsonBody, new MainCallbacks(mainActivity, 0), new MainCallbacks(mainActivity, 1));
 
         // Add request to the queue
-        y2.b_2.z(mainActivity).a(jsonObjectRequest);
+        Volley.newRequestQueue(mainActivity).add(jsonObjectRequest);
     }
 
     /**
@@ -100,13 +115,13 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
      * status bar transparent.
      */
     @Override
-    public x0_2 f(View v, x0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         int counter = MainActivity.retryCount;
         MainActivity mainActivity = activity;
 
         // Type mask 7 combines the status bar, navigation bar and caption bar insets.
-        E.e_2 systemBars = insets.a.f(7);
-        v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+        androidx.core.graphics.Insets systemBars = insets.getInsets(7);
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
 //        Set Transparent Status bar
         Window window = mainActivity.getWindow();
@@ -116,7 +131,7 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
         // visibility flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = window.getInsetsController();
-            u_2.v(insetsController);
+            SystemBars.apply(insetsController);
         } else {
             View fallbackWindow = window.getDecorView();
             fallbackWindow.setSystemUiVisibility(
@@ -131,8 +146,8 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
      * Error callback. Kind 1 is the token upload, kind 3 the logout, and any other kind stops the
      * swipe refresh.
      */
-    @Override // r0.k_2
-    public void g(m_2 error) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         MainActivity mainActivity = activity;
         switch (kind) {
             case 1:
@@ -151,7 +166,7 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
                 int c = MainActivity.retryCount;
                 Toast.makeText(mainActivity, "Network error", Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "Network error: " + error.getMessage());
-                mainActivity.swipeRefresh.setRefreshing(false);
+                mainActivity.swipeRefreshLayout.setRefreshing(false);
 
                 new Handler().postDelayed(new DialogDismissTask(mainActivity, 3), 500);
                 break;
@@ -162,8 +177,8 @@ public final class MainCallbacks implements l_2, r0.k_2, Q1.d_2, p_2, Z2.c_2, l0
      * Success callback. Kind 0 is the token upload; every other kind is treated as the logout
      * response.
      */
-    @Override // r0.l_2
-    public void h(JSONObject response) {
+    @Override // Response.Listener
+    public void onResponse(JSONObject response) {
         MainActivity mainActivity = activity;
         switch (kind) {
             case 0:

@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.screens.History;
 import com.renredor.renredor.screens.PasswordActivity;
@@ -36,13 +39,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 //request code
                 AuthorizedRequest jsonObjectRequest = new AuthorizedRequest(mainActivity, mainActivity.safeLogoutText, new MainCallbacks(mainActivity, 2), new MainCallbacks(mainActivity, 3), 0);
                 // Disables caching so each logout reaches the server.
-                jsonObjectRequest.n = false;
+                jsonObjectRequest.setShouldCache(false);
 
                 // Add request to the queue
-                r0.j_2 requestQueue = y2.b_2.z(mainActivity);
-                requestQueue.a(jsonObjectRequest);
-                // Starts the queue after the request is added, so it is dispatched right away.
-                requestQueue.e.a();
+                RequestQueue requestQueue = Volley.newRequestQueue(mainActivity);
+                requestQueue.add(jsonObjectRequest);
+                // Clears the queue's cache after the request is added.
+                requestQueue.getCache().clear();
         }
     }
 }

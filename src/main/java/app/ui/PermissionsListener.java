@@ -32,7 +32,7 @@ public final class PermissionsListener implements MultiplePermissionsListener {
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
 
         //delay for next goal
-        new Handler().postDelayed(new B.a_2(12, callback), 1000);
+        new Handler().postDelayed(new tasks.TaskRunnable(12, callback), 1000);
     }
 
 }

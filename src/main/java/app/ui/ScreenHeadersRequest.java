@@ -14,21 +14,22 @@ import com.renredor.renredor.screens.NotificationActivity;
 import com.renredor.renredor.screens.PasswordActivity;
 import com.renredor.renredor.screens.PaymentActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
-
-import r0.l_2;
 
 /**
  * Shared request class for many screens. The kind decides which host type target is cast to when
  * headers are built, and a wrong pairing throws ClassCastException then, not at construction.
  */
-public final class ScreenHeadersRequest extends s0.e_2 {
+public final class ScreenHeadersRequest extends JsonObjectRequest {
     public final int kind;
     public final View.OnCreateContextMenuListener target;
 
-    public ScreenHeadersRequest(Object target, String url, l_2 listener, r0.k_2 errorListener, int kind) {
+    public ScreenHeadersRequest(Object target, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int kind) {
         // Method 0 is a GET with no body; the other constructor uses method 1 with a JSON body.
         super(0, url, null, listener, errorListener);
         this.kind = kind;
@@ -36,14 +37,14 @@ public final class ScreenHeadersRequest extends s0.e_2 {
         this.target = (View.OnCreateContextMenuListener) target;
     }
 
-    public ScreenHeadersRequest(View.OnCreateContextMenuListener activity, String url, JSONObject body, l_2 listener, r0.k_2 errorListener, int kind) {
+    public ScreenHeadersRequest(View.OnCreateContextMenuListener activity, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int kind) {
         super(1, url, body, listener, errorListener);
         this.kind = kind;
         this.target = activity;
     }
 
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         HashMap headers;
         View.OnCreateContextMenuListener object = target;
         switch (kind) {
@@ -79,21 +80,21 @@ public final class ScreenHeadersRequest extends s0.e_2 {
                 DashboardFragment homeFragment = (DashboardFragment) object;
                 headers = new HashMap();
                 headers.put("Authorization", "Bearer " + homeFragment.prefs.getToken());
-                headers.put("code-key", homeFragment.F().getPackageName());
+                headers.put("code-key", homeFragment.requireContext().getPackageName());
 
                 return headers;
             case 5:
                 SupportFragment issuesFragment = (SupportFragment) object;
                 headers = new HashMap();
                 headers.put("Authorization", "Bearer " + issuesFragment.prefs.getToken());
-                headers.put("code-key", issuesFragment.F().getPackageName());
+                headers.put("code-key", issuesFragment.requireContext().getPackageName());
 
                 return headers;
             case 6:
                 WithdrawFragment withdrawFragment = (WithdrawFragment) object;
                 headers = new HashMap();
                 headers.put("Authorization", "Bearer " + withdrawFragment.prefs.getToken());
-                headers.put("code-key", withdrawFragment.F().getPackageName());
+                headers.put("code-key", withdrawFragment.requireContext().getPackageName());
 
                 return headers;
             case 7:

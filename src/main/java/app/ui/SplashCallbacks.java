@@ -1,8 +1,8 @@
 package app.ui;
 
-import M.p_2;
-import M.u_2;
-import M.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import app.util.SystemBars;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -13,12 +13,13 @@ import android.view.WindowInsetsController;
 
 import com.renredor.renredor.SplashActivity;
 
-import r0.m_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Splash screen callbacks: inset handling, plus the error handler for the config request.
  */
-public final class SplashCallbacks implements p_2, r0.k_2 {
+public final class SplashCallbacks implements OnApplyWindowInsetsListener, Response.ErrorListener {
     public final SplashActivity activity;
 
     public SplashCallbacks(SplashActivity activity) {
@@ -27,13 +28,13 @@ public final class SplashCallbacks implements p_2, r0.k_2 {
     }
 
     @Override
-    public x0_2 f(View v, x0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         String cached = SplashActivity.cachedKey;
         SplashActivity splashActivity = activity;
 
         // Same inset and status bar handling as in MainCallbacks; mask 7 covers all system bars.
-        E.e_2 systemBars = insets.a.f(7);
-        v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+        androidx.core.graphics.Insets systemBars = insets.getInsets(7);
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
 //        Set Transparent Status bar
         Window window = splashActivity.getWindow();
@@ -41,7 +42,7 @@ public final class SplashCallbacks implements p_2, r0.k_2 {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = window.getInsetsController();
-            u_2.v(insetsController);
+            SystemBars.apply(insetsController);
         } else {
             View fallbackWindow = window.getDecorView();
             fallbackWindow.setSystemUiVisibility(
@@ -57,12 +58,12 @@ public final class SplashCallbacks implements p_2, r0.k_2 {
      * try again.
      */
     @Override
-    public void g(m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         SplashActivity splashActivity = activity;
 
         splashActivity.messageDialog.show();
-        splashActivity.messageDialog.showError("Error", "Something went wrong");
-        splashActivity.messageDialog.retryButton.setOnClickListener(new U0.a_2(10, splashActivity.messageDialog));
+        splashActivity.messageDialog.setContent("Error", "Something went wrong");
+        splashActivity.messageDialog.buttonView.setOnClickListener(new U0.ListingClickListener(10, splashActivity.messageDialog));
         Log.e("@@@", error.toString());
     }
 }

@@ -8,9 +8,9 @@ import com.renredor.renredor.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.l_2;
+import com.android.volley.Response;
 
-public final class SplashConfigCallback implements l_2 {
+public final class SplashConfigCallback implements Response.Listener<JSONObject> {
     public final SplashActivity activity;
 
     public SplashConfigCallback(SplashActivity activity) {
@@ -22,7 +22,7 @@ public final class SplashConfigCallback implements l_2 {
      * A null response is ignored, so the splash screen does not advance.
      */
     @Override
-    public final void h(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         //check Code Key
         if(response != null){
             SplashActivity splashActivity = activity;
@@ -58,14 +58,14 @@ public final class SplashConfigCallback implements l_2 {
 
                     } else {
                         splashActivity.messageDialog.show();
-                        splashActivity.messageDialog.showError("Error", "Configuration Problem");
-                        splashActivity.messageDialog.retryButton.setOnClickListener(new U0.a_2(10, splashActivity.messageDialog));
+                        splashActivity.messageDialog.setContent("Error", "Configuration Problem");
+                        splashActivity.messageDialog.buttonView.setOnClickListener(new U0.ListingClickListener(10, splashActivity.messageDialog));
                     }
                 }
             } catch (JSONException e) {
                 splashActivity.messageDialog.show();
-                splashActivity.messageDialog.showError("Error", e.getMessage());
-                splashActivity.messageDialog.retryButton.setOnClickListener(new U0.a_2(10, splashActivity.messageDialog));
+                splashActivity.messageDialog.setContent("Error", e.getMessage());
+                splashActivity.messageDialog.buttonView.setOnClickListener(new U0.ListingClickListener(10, splashActivity.messageDialog));
             }
         }
     }

@@ -1,12 +1,12 @@
 package auth.ui;
 
-import geometry.EdgeInsets;
+import androidx.core.graphics.Insets;
 
-import compat.InsetsHelper;
-import compat.InsetsListener;
-import compat.InsetsState;
+import app.util.SystemBars;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import picker.CountryChangeListener;
+import com.hbb20.CountryCodePicker;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,14 +27,13 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorListener;
-import network.RequestException;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One object acts as the insets, country-picker and network listener for LoginActivity.
  */
-public final class LoginCallbacks implements InsetsListener, CountryChangeListener, ErrorListener, ResponseListener {
+public final class LoginCallbacks implements OnApplyWindowInsetsListener, CountryCodePicker.OnCountryChangeListener, Response.ErrorListener, Response.Listener<JSONObject> {
 
     public final LoginActivity activity;
     public LoginCallbacks(LoginActivity activity) { this.activity = activity; }
@@ -44,9 +43,9 @@ public final class LoginCallbacks implements InsetsListener, CountryChangeListen
         activity.countryCode = activity.countryPicker.getSelectedCountryCode();
     }
 
-    @Override public InsetsState onApplyWindowInsets(View view, InsetsState insets) {
+    @Override public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         LoginActivity a = activity;
-        EdgeInsets systemInsets = insets.impl.getInsets(7);
+        Insets systemInsets = insets.getInsets(7);
         // The view is padded by the insets from getInsets(7), and the insets are returned
         // unchanged.
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
@@ -57,14 +56,14 @@ public final class LoginCallbacks implements InsetsListener, CountryChangeListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = window.getInsetsController();
             Objects.requireNonNull(controller);
-            InsetsHelper.configureBars(controller);
+            SystemBars.apply(controller);
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         return insets;
     }
 
-    @Override public void onError(RequestException error) {
+    @Override public void onErrorResponse(VolleyError error) {
         activity.helper.dismiss();
         Log.e("@@@", "LoginJson Error: " + error.toString());
         Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();

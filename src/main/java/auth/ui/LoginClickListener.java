@@ -12,7 +12,7 @@ import com.renredor.renredor.auth.ForgotActivity;
 import com.renredor.renredor.auth.LoginActivity;
 import com.renredor.renredor.auth.RegisterActivity;
 
-import common.BitmapUtils;
+import app.util.BitmapUtils;
 
 import java.util.Objects;
 

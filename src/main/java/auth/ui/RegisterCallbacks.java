@@ -1,12 +1,12 @@
 package auth.ui;
 
-import geometry.EdgeInsets;
+import androidx.core.graphics.Insets;
 
-import compat.InsetsHelper;
-import compat.InsetsListener;
-import compat.InsetsState;
+import app.util.SystemBars;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import picker.CountryChangeListener;
+import com.hbb20.CountryCodePicker;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.Toast;
 
-import actions.DelayedHideTask;
+import app.tasks.DelayedHideTask;
 
 import com.renredor.renredor.auth.RegisterActivity;
 
@@ -27,14 +27,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorListener;
-import network.RequestException;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One object acts as the insets, country-picker and network listener for RegisterActivity.
  */
-public final class RegisterCallbacks implements InsetsListener, CountryChangeListener, ErrorListener, ResponseListener {
+public final class RegisterCallbacks implements OnApplyWindowInsetsListener, CountryCodePicker.OnCountryChangeListener, Response.ErrorListener, Response.Listener<JSONObject> {
 
     public final RegisterActivity activity;
     public RegisterCallbacks(RegisterActivity activity) { this.activity = activity; }
@@ -44,18 +43,18 @@ public final class RegisterCallbacks implements InsetsListener, CountryChangeLis
         activity.countryCode = activity.countryPicker.getSelectedCountryCode();
     }
 
-    @Override public InsetsState onApplyWindowInsets(View view, InsetsState insets) {
+    @Override public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         RegisterActivity a = activity;
         // Same insets handling as the login screen: the view is padded by getInsets(7), and the
         // bars are set up by API level.
-        EdgeInsets systemInsets = insets.impl.getInsets(7);
+        Insets systemInsets = insets.getInsets(7);
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
         Window window = a.getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = window.getInsetsController();
             Objects.requireNonNull(controller);
-            InsetsHelper.configureBars(controller);
+            SystemBars.apply(controller);
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -66,7 +65,7 @@ public final class RegisterCallbacks implements InsetsListener, CountryChangeLis
     /**
      * Unlike the login screen, the error is not logged here.
      */
-    @Override public void onError(RequestException anError) {
+    @Override public void onErrorResponse(VolleyError anError) {
         activity.helper.dismiss();
         Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
     }

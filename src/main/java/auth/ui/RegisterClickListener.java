@@ -10,7 +10,7 @@ import android.view.View;
 import com.renredor.renredor.auth.LoginActivity;
 import com.renredor.renredor.auth.RegisterActivity;
 
-import common.BitmapUtils;
+import app.util.BitmapUtils;
 
 /**
  * mode picks the action: 0 toggles the password, 1 toggles the confirmation, 2 returns to login

@@ -1,7 +1,7 @@
 package com.renredor.renredor;
 
-import support.InsetsHelper;
-import support.TimeoutRetryPolicy;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
 
 import tasks.TaskRunnable;
 
@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import app.ui.MainBackCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.UrlHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
@@ -28,32 +28,31 @@ import com.renredor.renredor.screens.BuyBadgeActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.DrawerClickListener;
 import app.ui.MenuClickListener;
 import app.ui.AuthorizedRequest;
-import ui.MainListeners;
 
-import helpers.BuyBadgeDialog;
-import helpers.NavigationHelper;
-import helpers.BottomNavHandler;
-import helpers.ChipNavHandler;
+import purchase.BuyBadgeDialog;
+import purchase.NavigationHelper;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
 
-import handlers.MainCallbacks;
+import app.handlers.MainCallbacks;
 
-import callbacks.FragmentHolder;
+import app.network.FragmentHolder;
 
-import requests.NetworkRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import queue.VolleyQueue;
+import com.android.volley.RequestQueue;
 
-import shared.QueueProvider;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Main screen with the drawer, bottom navigation, a fragment container and a periodic refresh.
  */
-public class MainActivity extends CompatActivity implements MainCallbacks {
+public class MainActivity extends AppCompatActivity implements MainCallbacks {
     /**
      * 5 * 60 * 1000 = 300000 ms, which is five minutes.
      */
@@ -75,7 +74,7 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
 
     public BottomNavHandler bottomNavHelper;
 
-    public ChipNavHandler chipNavHelper;
+    public ChipNavHandler chipHelper;
 
     public String safeLogoutText;
 
@@ -85,9 +84,9 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
 
     private native String token();
 
-    public String selectedNavTitle;
+    public String selectedTitle;
 
-    public ImageView imgMenu, btnNotification, imgClose;
+    public ImageView imgMenu, btnNotification, closeButton;
 
     public ImageView btnHelp;
 
@@ -101,45 +100,45 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
 
     public ChipNavigationBar bottomNavBar;
 
-    public static String keySell, keySell2, cachedValue;
+    public static String primaryKey, secondaryKey, tertiaryKey;
 
-    public static int runnableCheck;
+    public static int retryCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(2131558432);
 
         View rootLayout = findViewById(R.id.parent_main);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, new MainListeners(this, 6));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new app.ui.MainCallbacks(this, 6));
 
         // Each native value has three parts: the first two are decoded, the third is appended
         String[] parts1 = userInfo().split(":");
         // If the value does not split into exactly three parts, userInfoText stays null, and
         // fetchUserData then uses null.
         if (parts1.length == 3) {
-            String decodedPart = d_2.b(parts1[0], parts1[1]);
+            String decodedPart = UrlHelper.build(parts1[0], parts1[1]);
             String finalPart = parts1[2];
             this.userInfoText = decodedPart + finalPart;
         }
 
         String[] parts = safeLogout().split(":");
         if (parts.length == 3) {
-            String decodedPart = d_2.b(parts[0], parts[1]);
+            String decodedPart = UrlHelper.build(parts[0], parts[1]);
             String finalPart = parts[2];
             this.safeLogoutText = decodedPart + finalPart;
         }
 
         String[] partsToken = token().split(":");
         if (partsToken.length == 3) {
-            String decodedPart = d_2.b(partsToken[0], partsToken[1]);
+            String decodedPart = UrlHelper.build(partsToken[0], partsToken[1]);
             String finalPart = partsToken[2];
             this.tokenText = decodedPart + finalPart;
         }
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        View navigationHeader = navigationView.n.g.getChildAt(0);
+        View navigationHeader = navigationView.getHeaderView(0);
         navHeaderName = navigationHeader.findViewById(R.id.nav_header_name);
         navHeaderEmail = navigationHeader.findViewById(R.id.nav_header_email);
         navHeaderAvatar = navigationHeader.findViewById(R.id.nav_header_avatar);
@@ -151,9 +150,9 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
         bottomNavBar = findViewById(R.id.bottomNavigation);
         btnNotification = findViewById(R.id.btn_notification);
         btnHelp = findViewById(R.id.btn_help);
-        imgClose = findViewById(R.id.btn_close);
+        closeButton = findViewById(R.id.btn_close);
         swipeRefreshLayout = findViewById(R.id.swipeRefresh);
-        chipNavHelper = new ChipNavHandler(this, 0);
+        chipHelper = new ChipNavHandler(this, 0);
         buyBadgeDialog = new BuyBadgeDialog(this);
         buyBadgeDialog.targetActivity = BuyBadgeActivity.class;
 
@@ -163,17 +162,17 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
 
         imgMenu.setOnClickListener(new DrawerClickListener(this, 0));
         btnNotification.setOnClickListener(new DrawerClickListener(this, 1));
-        getOnBackPressedDispatcher().addCallback(this, new v_2(this));
+        getOnBackPressedDispatcher().addCallback(this, new MainBackCallback(this));
         btnHelp.setOnClickListener(new DrawerClickListener(this, 2));
-        swipeRefreshLayout.setOnRefreshListener(new MainListeners(this, 8));
-        bottomNavBar.setOnItemSelectedListener(new MainListeners(this, 7));
+        swipeRefreshLayout.setOnRefreshListener(new app.ui.MainCallbacks(this, 8));
+        bottomNavBar.setOnItemSelectedListener(new app.ui.MainCallbacks(this, 7));
 
 
         // Runs only on a fresh start. After recreation, the fragment manager restores the shown
         // fragment itself.
         if (savedInstanceState == null) {
             replaceFragment(new DashboardFragment(), true);
-            bottomNavBar.o(R.id.dashboard, true);
+            bottomNavBar.setItemSelected(R.id.dashboard, true);
         }
     }
 
@@ -183,7 +182,7 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
         fetchUserData();
 
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        messaging.getToken().addOnSuccessListener(new MainListeners(this, 4));
+        messaging.getToken().addOnCompleteListener(new app.ui.MainCallbacks(this, 4));
 
         // onStart also posts this runnable, so two posts can be pending at once. removeCallbacks
         // in onStop clears all of them.
@@ -226,21 +225,21 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
     }
 
     public void fetchUserData() {
-        NetworkRequest request = new AuthorizedRequest(
+        JsonObjectRequest request = new AuthorizedRequest(
                 this,
                 userInfoText,
                 new FragmentHolder(16, this),
-                new MainListeners(this, 5),
+                new app.ui.MainCallbacks(this, 5),
                 2);
 
         // Responses are not cached. The request timeout is 20000 ms, and the queue cache is
         // cleared after each fetch.
-        request.shouldCache = false;
-        request.retryPolicy = new TimeoutRetryPolicy(20000);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        VolleyQueue requestQueue = QueueProvider.getRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
-        requestQueue.cache.clear();
+        requestQueue.getCache().clear();
     }
 
     public void replaceFragment(final Fragment fragment, boolean add) {
@@ -253,15 +252,15 @@ public class MainActivity extends CompatActivity implements MainCallbacks {
             return;
         }
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         if (add) {
-            transaction.e(R.id.fragment_container, fragment, null, 1);
+            transaction.add(R.id.fragment_container, fragment);
         } else {
-            transaction.e(R.id.fragment_container, fragment, null, 2);
+            transaction.replace(R.id.fragment_container, fragment);
         }
 
-        transaction.d(false);
+        transaction.commit();
     }
 
 

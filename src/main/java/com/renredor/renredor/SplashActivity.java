@@ -1,33 +1,33 @@
 package com.renredor.renredor;
 
-import support.InsetsHelper;
-import support.TimeoutRetryPolicy;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.UrlHelper;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ScreenHeadersRequest;
 import app.ui.SplashCallbacks;
 import app.ui.SplashConfigCallback;
 
-import helpers.BottomNavHandler;
-import helpers.ChipNavHandler;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
 
-import queue.VolleyQueue;
+import com.android.volley.RequestQueue;
 
-import requests.NetworkRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import shared.QueueProvider;
+import com.android.volley.toolbox.Volley;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public String splashDataText;
 
@@ -39,7 +39,7 @@ public class SplashActivity extends CompatActivity {
 
     private native String keys();
 
-    public BottomNavHandler bottomNavHelper;
+    public BottomNavHandler messageDialog;
 
     public ChipNavHandler chipNavHelper;
 
@@ -48,11 +48,11 @@ public class SplashActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(2131558438);
 
         View rootLayout = findViewById(R.id.parent_main);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, new SplashCallbacks(this));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new SplashCallbacks(this));
 
         // The native value has three parts: the first two are decoded, the third is appended
         String splashDataString = splashData();
@@ -61,7 +61,7 @@ public class SplashActivity extends CompatActivity {
         // If the value does not split into exactly three parts, splashDataText stays null and is
         // still passed to the request.
         if (parts.length == 3) {
-            String p1 = d_2.b(parts[0], parts[1]);
+            String p1 = UrlHelper.build(parts[0], parts[1]);
             String p2 = parts[2];
             splashDataText = p1+p2;
         }
@@ -77,10 +77,17 @@ public class SplashActivity extends CompatActivity {
         }
 
         chipNavHelper = new ChipNavHandler(this, 0);
-        bottomNavHelper = new BottomNavHandler(this);
+        messageDialog = new BottomNavHandler(this);
 
-        VolleyQueue requestQueue = QueueProvider.getRequestQueue(this);
-        NetworkRequest customRequest = new ScreenHeadersRequest(
+        requestConfig();
+    }
+
+    /**
+     * Sends the config request; the message dialog's retry button sends it again.
+     */
+    public void requestConfig() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        JsonObjectRequest customRequest = new ScreenHeadersRequest(
                 this,
                 splashDataText,
                 new SplashConfigCallback(this),
@@ -89,7 +96,7 @@ public class SplashActivity extends CompatActivity {
         );
 
         // The request timeout is 10000 ms.
-        customRequest.retryPolicy = new TimeoutRetryPolicy(10000);
+        customRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(customRequest);
     }
 

@@ -70,7 +70,7 @@ public class SnackbarUtils {
 
         // Both attributes return -1 when the theme leaves them undefined. The array is recycled
         // once they have been read.
-        TypedArray ta = context.obtainStyledAttributes(AccessibleSnackbar.CONTENT_STYLE_ATTRS);
+        TypedArray ta = context.obtainStyledAttributes(AccessibleSnackbar.THEME_ATTRS);
         int actionStyleId = ta.getResourceId(0, -1);
         int messageStyleId = ta.getResourceId(1, -1);
         ta.recycle();

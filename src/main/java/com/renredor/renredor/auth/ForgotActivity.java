@@ -2,15 +2,15 @@ package com.renredor.renredor.auth;
 
 import B2.IndexedListener;
 
-import M.F_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 
-import g.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import U0.ListingClickListener;
 
-public class ForgotActivity extends k_2 {
+public class ForgotActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public class ForgotActivity extends k_2 {
         // layout this screen inflates.
         setContentView(2131558429);
 
-        F_2.u(findViewById(2131362240), new IndexedListener(7, this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new IndexedListener(7, this));
 
         findViewById(2131362235).setOnClickListener(new ListingClickListener(9, this));
     }

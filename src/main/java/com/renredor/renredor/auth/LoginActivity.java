@@ -1,6 +1,6 @@
 package com.renredor.renredor.auth;
 
-import M.F_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -8,20 +8,29 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 
-import com.bumptech.glide.d_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.UrlHelper;
 import com.hbb20.CountryCodePicker;
 
-import g.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m3.ActivityListener;
-import m3.LoginClickListener;
+import app.ui.ScreenHeadersRequest;
 
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
+import auth.ui.LoginCallbacks;
+import auth.ui.LoginClickListener;
 
-public class LoginActivity extends k_2 {
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivity extends AppCompatActivity {
 
     public TextView registerLink;
     public EditText phoneInput, passwordInput;
@@ -44,10 +53,10 @@ public class LoginActivity extends k_2 {
         super.onCreate(savedInstanceState);
         // This runs before setContentView so it can configure the window before any view is
         // inflated.
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(2131558431);
 
-        F_2.u(findViewById(2131362240), new ActivityListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new LoginCallbacks(this));
         registerLink = findViewById(2131362144);
 
         countryPicker = findViewById(2131362060);
@@ -60,7 +69,7 @@ public class LoginActivity extends k_2 {
         // A native result without exactly two colons leaves loginKey null rather than failing
         // here, so later use must cope with null.
         if (parts.length == 3) {
-            loginKey = d_2.b(parts[0], parts[1]) + parts[2];
+            loginKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
         helper = new NavigationHelper(this);
         prefs = new ChipNavHandler(this, 0);
@@ -75,11 +84,27 @@ public class LoginActivity extends k_2 {
 
         // The same listener type handles window insets and country changes, so countryCode is
         // refreshed when the user picks a new country.
-        countryPicker.setOnCountryChangeListener(new ActivityListener(this));
+        countryPicker.setOnCountryChangeListener(new LoginCallbacks(this));
         closeButton.setOnClickListener(new LoginClickListener(this, 0));
         findViewById(2131362064).setOnClickListener(new LoginClickListener(this, 1));
         registerLink.setOnClickListener(new LoginClickListener(this, 2));
         submitButton.setOnClickListener(new LoginClickListener(this, 3));
+    }
+
+    public final void submitLogin(String phone, String password) throws JSONException {
+        JSONObject user = new JSONObject();
+        // As in registration, the dial code is prepended to the phone with no separator.
+        user.put("phone", countryCode + phone);
+        user.put("password", password);
+
+        RequestQueue queue = Volley.newRequestQueue(this);
+
+        // The same callbacks object type receives success and error; kind 1 sends the login
+        // screen's headers.
+        JsonObjectRequest request = new ScreenHeadersRequest(this, loginKey, user, new LoginCallbacks(this), new LoginCallbacks(this), 1);
+
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
     private native String login();

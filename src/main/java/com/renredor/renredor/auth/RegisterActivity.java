@@ -1,7 +1,7 @@
 package com.renredor.renredor.auth;
 
-import M.F_2;
-import M.o_2;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -9,31 +9,31 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.UrlHelper;
 import com.hbb20.CountryCodePicker;
 
-import g.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ScreenHeadersRequest;
 
-import m3.RegisterClickListener;
-import m3.RegisterListener;
+import auth.ui.RegisterClickListener;
+import auth.ui.RegisterCallbacks;
 
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.j_2;
+import com.android.volley.RequestQueue;
 
-import s0.e_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import y2.b_2;
+import com.android.volley.toolbox.Volley;
 
-public class RegisterActivity extends k_2 {
+public class RegisterActivity extends AppCompatActivity {
 
     public TextView loginLink;
     public EditText phoneInput, passwordInput, confirmInput;
@@ -61,16 +61,16 @@ public class RegisterActivity extends k_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(2131558437);
-        F_2.u(findViewById(2131362240), new RegisterListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new RegisterCallbacks(this));
 
         // Rebuild the value from the three parts returned by the native method
         String[] parts = register().split(":");
         // As in login, a native string that does not split into exactly three parts leaves
         // loginKey null, and every registration request then uses a null key.
         if (parts.length == 3) {
-            loginKey = d_2.b(parts[0], parts[1]) + parts[2];
+            loginKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
 
         loginLink = findViewById(2131362064);
@@ -92,7 +92,7 @@ public class RegisterActivity extends k_2 {
         countryPicker.setAutoDetectedCountry(true);
         countryCode = countryPicker.getDefaultCountryCode();
 
-        countryPicker.setOnCountryChangeListener(new RegisterListener(this));
+        countryPicker.setOnCountryChangeListener(new RegisterCallbacks(this));
         passwordToggle.setOnClickListener(new RegisterClickListener(this, 0));
         closeButton.setOnClickListener(new RegisterClickListener(this, 1));
         loginLink.setOnClickListener(new RegisterClickListener(this, 2));
@@ -106,16 +106,16 @@ public class RegisterActivity extends k_2 {
         user.put("phone", countryCode + phone);
         user.put("password", password);
 
-        j_2 queue = b_2.z(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         // The two listener instances receive the success and error callbacks, and the trailing 2
         // selects the request variant.
-        e_2 request = new ScreenHeadersRequest(this, loginKey, user, new RegisterListener(this), new RegisterListener(this), 2);
+        JsonObjectRequest request = new ScreenHeadersRequest(this, loginKey, user, new RegisterCallbacks(this), new RegisterCallbacks(this), 2);
 
         // A 20000 ms retry policy replaces the default, so slow registrations are not cut off
         // early.
-        request.p = new o_2(20000);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
     private native String register();

@@ -10,20 +10,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.UrlHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Objects;
 
-import n3.BadgeClickListener;
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
+import purchase.BadgePurchaseClickListener;
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
 
-import p3.PaymentItem;
+import model.PaymentItem;
 
 public class BadgePurchase extends Dialog {
+    public static int NO_FLAGS;
 
     public final PaymentItem badge;
 
@@ -46,13 +47,13 @@ public class BadgePurchase extends Dialog {
         String[] parts = purchase().split(":");
         // purchaseKey stays null unless the native string splits into exactly three parts.
         if (parts.length == 3) {
-            purchaseKey = d_2.b(parts[0], parts[1]) + parts[2];
+            purchaseKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
 
         prefs = new ChipNavHandler(getContext(), 0);
         helper = new NavigationHelper(getContext());
 
-        findViewById(2131362036).setOnClickListener(new BadgeClickListener(this, 0));
+        findViewById(2131362036).setOnClickListener(new BadgePurchaseClickListener(this, 0));
 
         nameInput = findViewById(2131362345);
         phoneInput = findViewById(2131362578);
@@ -70,10 +71,10 @@ public class BadgePurchase extends Dialog {
         accountName.setText("নাম: " + badge.name);
         accountNumber.setText("নাম্বার: " + badge.number);
 
-        b_2.b(context).b(context).o(badge.image).w(logo);
+        Glide.with(context).load(badge.logo).into(logo);
 
-        accountNumber.setOnClickListener(new BadgeClickListener(this, 1));
-        buyButton.setOnClickListener(new BadgeClickListener(this, 2));
+        accountNumber.setOnClickListener(new BadgePurchaseClickListener(this, 1));
+        buyButton.setOnClickListener(new BadgePurchaseClickListener(this, 2));
 
         Window window = getWindow();
         // This fails fast when the dialog has no window, before any layout change is attempted.

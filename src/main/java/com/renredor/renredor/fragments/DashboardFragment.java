@@ -1,17 +1,18 @@
 package com.renredor.renredor.fragments;
 
-import M.o_2;
+import com.android.volley.DefaultRetryPolicy;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.UrlHelper;
 
 import app.ui.ScreenHeadersRequest;
 
@@ -19,19 +20,19 @@ import java.util.ArrayList;
 
 import app.listing.HistoryAdapter;
 
-import n3.BottomNavHandler;
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
 
 import app.handlers.DashboardResponseHandler;
 
 import h0.ScrollListener;
 
-import s0.e_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import y2.b_2;
+import com.android.volley.toolbox.Volley;
 
-public class DashboardFragment extends n_2 {
+public class DashboardFragment extends Fragment {
 
     public String photoKey;
     public ArrayList items;
@@ -45,31 +46,31 @@ public class DashboardFragment extends n_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558463, container, false);
 
         // Rebuild the value from the three parts returned by the native method
         String[] parts = fetchPhoto().split(":");
         // photoKey stays null when the native string does not have exactly three parts, and the
-        // request in y() is still sent with it.
+        // request in onResume() is still sent with it.
         if (parts.length == 3) {
-            photoKey = d_2.b(parts[0], parts[1]) + parts[2];
+            photoKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
 
         photoList = view.findViewById(2131362209);
 
         // Initialize helpers
-        NavigationHelper helper = new NavigationHelper(F());
-        BottomNavHandler menuHelper = new BottomNavHandler(F());
-        prefs = new ChipNavHandler(F(), 0);
+        NavigationHelper helper = new NavigationHelper(requireContext());
+        BottomNavHandler menuHelper = new BottomNavHandler(requireContext());
+        prefs = new ChipNavHandler(requireContext(), 0);
 
         // Set up the RecyclerView
         items = new ArrayList<>();
         adapter = new HistoryAdapter(0);
-        adapter.context = i();
+        adapter.context = getContext();
         adapter.items = items;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         photoList.setLayoutManager(layoutManager);
         // Thirteen item views are cached off-screen so rebinding is reduced while scrolling.
         photoList.setItemViewCacheSize(13);
@@ -80,22 +81,22 @@ public class DashboardFragment extends n_2 {
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         // This flag is set before the early return, so the base lifecycle bookkeeping holds even
         // when no fetch happens.
-        this.H_2 = true;
-        // Skipping the request when detached avoids calling F() on a fragment without a host.
-        if (!n() || i() == null) {
+        super.onResume();
+        // Skipping the request when detached avoids calling requireContext() on a fragment without a host.
+        if (!isAdded() || getContext() == null) {
             Log.e("@@@", "Fragment not attached, skipping fetchPosts");
             return;
         }
 
         // The same handler class serves both success and error, and the trailing 4 selects the
         // request variant.
-        e_2 request = new ScreenHeadersRequest(this, photoKey, new DashboardResponseHandler(this), new DashboardResponseHandler(this), 4);
+        JsonObjectRequest request = new ScreenHeadersRequest(this, photoKey, new DashboardResponseHandler(this), new DashboardResponseHandler(this), 4);
 
-        request.p = new o_2(20000);
-        b_2.z(F()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(requireContext()).add(request);
     }
 
     private native String fetchPhoto();

@@ -1,14 +1,16 @@
 package com.renredor.renredor.fragments;
 
-import M.o_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import P1.PendingRunnable;
 
-import Z3.FragmentHolder;
+import app.network.FragmentHolder;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -22,22 +24,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-
-import g.k_2;
+import com.bumptech.glide.UrlHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import app.listing.HistoryAdapter;
 
-import n3.BottomNavHandler;
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
 
 import app.handlers.MainCallbacks;
 import app.handlers.PhotoUploadTask;
@@ -47,13 +47,13 @@ import app.handlers.ProfileResponseHandler;
 
 import h0.ScrollListener;
 
-import r0.j_2;
+import com.android.volley.RequestQueue;
 
-import s0.e_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import y2.b_2;
+import com.android.volley.toolbox.Volley;
 
-public class ProfileFragment extends n_2 {
+public class ProfileFragment extends Fragment {
 
     public String userKey, uploadKey, photoKey, selectedKey = null;
     public Button uploadButton;
@@ -78,7 +78,7 @@ public class ProfileFragment extends n_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558464, container, false);
 
         // Rebuild the user info value from its native parts
@@ -86,19 +86,19 @@ public class ProfileFragment extends n_2 {
         // Each of the three keys is built on its own, and any of them stays null if its native
         // string lacks exactly three parts.
         if (parts.length == 3) {
-            userKey = d_2.b(parts[0], parts[1]) + parts[2];
+            userKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
 
         // Rebuild the upload value from its native parts
         String[] part = uploadPhoto().split(":");
         if (part.length == 3) {
-            uploadKey = d_2.b(part[0], part[1]) + part[2];
+            uploadKey = UrlHelper.build(part[0], part[1]) + part[2];
         }
 
         // Rebuild the photo value from its native parts
         String[] string = fetchPhoto().split(":");
         if (string.length == 3) {
-            photoKey = d_2.b(string[0], string[1]) + string[2];
+            photoKey = UrlHelper.build(string[0], string[1]) + string[2];
         }
 
         postList = view.findViewById(2131362403);
@@ -114,17 +114,17 @@ public class ProfileFragment extends n_2 {
         badgeView = view.findViewById(2131362594);
 
         // Initialize helpers
-        helper = new NavigationHelper(F());
-        menuHelper = new BottomNavHandler(F());
-        prefs = new ChipNavHandler(F(), 0);
+        helper = new NavigationHelper(requireContext());
+        menuHelper = new BottomNavHandler(requireContext());
+        prefs = new ChipNavHandler(requireContext(), 0);
 
         // Set up the RecyclerView
         items = new ArrayList<>();
         adapter = new HistoryAdapter(1);
-        adapter.context = i();
+        adapter.context = getContext();
         adapter.items = items;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         postList.setLayoutManager(layoutManager);
         postList.setItemViewCacheSize(13);
         postList.setAdapter(adapter);
@@ -138,20 +138,20 @@ public class ProfileFragment extends n_2 {
         // The helper is shown before the profile request goes out, so the response handlers are
         // expected to hide it.
         helper.show();
-        e_2 request = new ProfileRequest(this, userKey, new FragmentHolder(24, this), new ProfileResponseHandler(this, 0), 2);
+        JsonObjectRequest request = new ProfileRequest(this, userKey, new FragmentHolder(24, this), new ProfileResponseHandler(this, 0), 2);
 
         // Response caching is turned off so the profile is fetched fresh each time the view is
         // created.
-        request.n = false;
-        request.p = new o_2(20000);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        j_2 queue = b_2.z(F());
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(requireContext());
+        queue.add(request);
         // This call on the queue's inner member comes right after enqueueing the profile request.
-        queue.e.a();
+        queue.getCache().clear();
 
         pendingTask = new PendingRunnable(18, this);
-        // The runnable is posted on the main thread handler; v() removes it so it does not run
+        // The runnable is posted on the main thread handler; onDestroyView() removes it so it does not run
         // after the view is gone.
         handler.post(pendingTask);
 
@@ -159,9 +159,9 @@ public class ProfileFragment extends n_2 {
     }
 
     @Override
-    public final void v() {
-        this.H_2 = true;
-        // pendingTask is null if v() runs before u() has posted anything, so the check prevents a
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // pendingTask is null if onCreateView() has not posted anything yet, so the check prevents a
         // bad removeCallbacks call.
         if (handler != null && pendingTask != null) {
             handler.removeCallbacks(pendingTask);
@@ -169,35 +169,35 @@ public class ProfileFragment extends n_2 {
     }
 
     public final void loadPosts() {
-        // Posts are loaded only while the fragment is attached with a context, otherwise F() would
+        // Posts are loaded only while the fragment is attached with a context, otherwise requireContext() would
         // have no host.
-        if (!n() || i() == null) {
+        if (!isAdded() || getContext() == null) {
             Log.e("@@@", "Fragment not attached, skipping fetchPosts");
             return;
         }
 
-        e_2 request = new ProfileRequest(this, photoKey, new ProfileResponseHandler(this, 2), new ProfileResponseHandler(this, 3), 1);
+        JsonObjectRequest request = new ProfileRequest(this, photoKey, new ProfileResponseHandler(this, 2), new ProfileResponseHandler(this, 3), 1);
 
-        request.p = new o_2(20000);
-        b_2.z(F()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(requireContext()).add(request);
     }
 
     public ImageView avatarView;
 
     public final void showToast(String string) {
-        Toast.makeText(i(), string, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), string, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void r(int requestCode, int resultCode, Intent data) {
-        super.r(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result (-1) for request code 1 that carries an intent is handled.
         if (resultCode == -1 && requestCode == 1 && data != null) {
             Uri selectedImage = data.getData();
             try {
                 // The bitmap is wrapped in an array because the upload task's execute takes
                 // varargs.
-                Bitmap[] bitmap = {MediaStore.Images.Media.getBitmap(E().getContentResolver(), selectedImage)};
+                Bitmap[] bitmap = {MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), selectedImage)};
 
                 //Set bitmap image to image view
                 this.avatarView.setImageBitmap(bitmap[0]);
@@ -219,8 +219,8 @@ public class ProfileFragment extends n_2 {
 
 
     @Override
-    public final void s(k_2 activity) {
-        super.s(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
         // The host activity must implement MainCallbacks, otherwise attachment fails at once with
         // a RuntimeException.
         if (activity instanceof MainCallbacks) {
@@ -231,8 +231,8 @@ public class ProfileFragment extends n_2 {
     }
 
     @Override
-    public final void w() {
-        this.H_2 = true;
+    public final void onDetach() {
+        super.onDetach();
         // The listener is cleared on detach so the fragment does not hold on to the activity.
         this.listener = null;
     }

@@ -1,15 +1,16 @@
 package com.renredor.renredor.fragments;
 
-import A1.PopupState;
+import popup.PopupState;
 
-import B.DelayedHideTask;
+import app.tasks.DelayedHideTask;
 
 import B2.IndexedListener;
 
-import M.o_2;
+import com.android.volley.DefaultRetryPolicy;
 
-import Z3.FragmentHolder;
+import app.network.FragmentHolder;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,25 +18,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.UrlHelper;
 import com.denzcoskun.imageslider.ImageSlider;
 
 import java.util.ArrayList;
 
 import app.ui.ScreenHeadersRequest;
 
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
 
-import r0.j_2;
+import com.android.volley.RequestQueue;
 
-import s0.e_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import y2.b_2;
+import com.android.volley.toolbox.Volley;
 
-public class SupportFragment extends n_2 {
+public class SupportFragment extends Fragment {
 
     public String supportKey;
     public PopupState adapter;
@@ -50,7 +51,7 @@ public class SupportFragment extends n_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558465, container, false);
 
         // Rebuild the value from the three parts returned by the native method
@@ -58,7 +59,7 @@ public class SupportFragment extends n_2 {
         // supportKey stays null unless the native string has exactly three parts, and the request
         // below is still sent.
         if (parts.length == 3) {
-            supportKey = d_2.b(parts[0], parts[1]) + parts[2];
+            supportKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
 
         titleView = view.findViewById(2131362242);
@@ -67,11 +68,11 @@ public class SupportFragment extends n_2 {
         slider = view.findViewById(2131362196);
 
         // Initialize helpers
-        NavigationHelper helper = new NavigationHelper(F());
-        prefs = new ChipNavHandler(F(), 0);
+        NavigationHelper helper = new NavigationHelper(requireContext());
+        prefs = new ChipNavHandler(requireContext(), 0);
 
         adapter = new PopupState(22);
-        adapter.activity = E();
+        adapter.activity = requireActivity();
         items = new ArrayList<>();
 
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -87,15 +88,15 @@ public class SupportFragment extends n_2 {
         // The delayed task runs one second after layout, once the title has been measured.
         titleView.postDelayed(new DelayedHideTask(17, this), 1000L);
 
-        e_2 request = new ScreenHeadersRequest(this, supportKey, new FragmentHolder(25, this), new IndexedListener(8, this), 5);
+        JsonObjectRequest request = new ScreenHeadersRequest(this, supportKey, new FragmentHolder(25, this), new IndexedListener(8, this), 5);
 
         // Caching is off, so the support content is requested fresh each time the view is created.
-        request.n = false;
-        request.p = new o_2(20000);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        j_2 queue = b_2.z(F());
-        queue.a(request);
-        queue.e.a();
+        RequestQueue queue = Volley.newRequestQueue(requireContext());
+        queue.add(request);
+        queue.getCache().clear();
         return view;
     }
 

@@ -1,8 +1,9 @@
 package com.renredor.renredor.fragments;
 
-import Z2.HideOnClickListener;
+import clicks.HideOnClickListener;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +14,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.UrlHelper;
 
 import app.listing.ActionClickListener;
 
-import n3.ChipNavHandler;
-import n3.NavigationHelper;
-import n3.PaymentOptionListener;
+import purchase.ChipNavHandler;
+import purchase.NavigationHelper;
+import purchase.OptionSelectListener;
 
 import app.handlers.ScrollRefreshListener;
 
-public class WithdrawFragment extends n_2 {
+public class WithdrawFragment extends Fragment {
 
     public String withdrawKey;
     /**
@@ -55,13 +56,13 @@ public class WithdrawFragment extends n_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558466, container, false);
 
         // Rebuild the value from the three parts returned by the native method
         String[] parts = withdraw().split(":");
         if (parts.length == 3) {
-            withdrawKey = d_2.b(parts[0], parts[1]) + parts[2];
+            withdrawKey = UrlHelper.build(parts[0], parts[1]) + parts[2];
         }
 
         bkashOption = view.findViewById(2131361993);
@@ -83,17 +84,17 @@ public class WithdrawFragment extends n_2 {
         withdrawButton = view.findViewById(2131362500);
         balanceView = view.findViewById(2131361966);
 
-        helper = new NavigationHelper(F());
-        prefs = new ChipNavHandler(F(), 0);
+        helper = new NavigationHelper(requireContext());
+        prefs = new ChipNavHandler(requireContext(), 0);
 
         // Show the stored balance
         balanceView.setText(((SharedPreferences) prefs.preferences).getInt("user_amount", 0) + " ৳");
 
         // The label passed to each option is the method name recorded when that option is tapped.
-        bkashOption.setOnClickListener(new PaymentOptionListener(this, bkashOption, "Bkash", 1));
-        nagadOption.setOnClickListener(new PaymentOptionListener(this, nagadOption, "Nagad", 1));
-        rocketOption.setOnClickListener(new PaymentOptionListener(this, rocketOption, "Rocket", 1));
-        upayOption.setOnClickListener(new PaymentOptionListener(this, upayOption, "Upay", 1));
+        bkashOption.setOnClickListener(new OptionSelectListener(this, bkashOption, "Bkash", 1));
+        nagadOption.setOnClickListener(new OptionSelectListener(this, nagadOption, "Nagad", 1));
+        rocketOption.setOnClickListener(new OptionSelectListener(this, rocketOption, "Rocket", 1));
+        upayOption.setOnClickListener(new OptionSelectListener(this, upayOption, "Upay", 1));
 
         bindAmountButton(amount100Button);
         bindAmountButton(amount200Button);
@@ -106,7 +107,7 @@ public class WithdrawFragment extends n_2 {
 
         // The refresh layout is looked up in the host activity, not this fragment's view, so it
         // can be absent; the scroll hook is then skipped.
-        SwipeRefreshLayout refreshLayout = E().findViewById(2131362503);
+        SwipeRefreshLayout refreshLayout = requireActivity().findViewById(2131362503);
         ScrollView scrollView = view.findViewById(2131362445);
         if (refreshLayout != null && scrollView != null) {
             scrollView.setOnScrollChangeListener(new ScrollRefreshListener(refreshLayout));

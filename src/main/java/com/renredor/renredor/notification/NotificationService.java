@@ -1,19 +1,11 @@
 package com.renredor.renredor.notification;
 
-import notifycompat.SideChannelTask;
-import notifycompat.SideChannelWorker;
-import notifycompat.NotificationManagerCompat;
-import notifycompat.BigPictureStyle;
-import notifycompat.AudioAttributesBuilder;
-import notifycompat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import contextcompat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import futures.RequestFuture;
-
-import executors.ImageDefaults;
-
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -25,14 +17,9 @@ import android.graphics.Bitmap;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 
-import androidx.core.graphics.drawable.IconCompat;
-
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import com.google.api.client.util.store.NotificationChannelHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.concurrent.ExecutionException;
@@ -51,16 +38,16 @@ public class NotificationService extends FirebaseMessagingService {
             return;
         }
 
-        final String title = (String) message.getNotification().title;
-        final String body = (String) message.getNotification().body;
+        final String title = (String) message.getNotification().getTitle();
+        final String body = (String) message.getNotification().getBody();
 
-        final String imageUrl = (String) message.getNotification().imageUrl;
+        final Uri imageUrl = message.getNotification().getImageUrl();
         final String imageString;
         // The image URL is kept only when it parses to a Uri; imageString stays null when no URL
         // was sent, and the picture step is skipped.
-        if ((imageUrl != null ? Uri.parse(imageUrl) : null) != null) {
-            final String currentImageUrl = (String) message.getNotification().imageUrl;
-            imageString = (currentImageUrl != null ? Uri.parse(currentImageUrl) : null).toString();
+        if (imageUrl != null) {
+            final Uri currentImageUrl = message.getNotification().getImageUrl();
+            imageString = currentImageUrl.toString();
         } else {
             imageString = null;
         }
@@ -69,8 +56,7 @@ public class NotificationService extends FirebaseMessagingService {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26; the builder below names channel "default", so the
             // channel made here must carry that id for the notification to appear.
-            final NotificationChannel channel = NotificationChannelHelper.createChannel();
-            NotificationChannelHelper.configureChannel(channel);
+            final NotificationChannel channel = new NotificationChannel("default", "Notifications", NotificationManager.IMPORTANCE_HIGH);
             // On API 26 and above the channel's sound and audio attributes decide playback; the
             // per-notification sound set further down applies only on older releases.
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), new AudioAttributes.Builder()
@@ -83,22 +69,16 @@ public class NotificationService extends FirebaseMessagingService {
         }
 
         // Channel id "default" must match the channel created above.
-        final NotificationBuilder notificationBuilder = new NotificationBuilder(this, "default");
-        notificationBuilder.notification.icon = 2131755008;
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
+        notificationBuilder.setSmallIcon(2131755008);
         // Title and body pass through limitLength before they are stored on the builder.
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(body);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
         final Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final Notification notification = notificationBuilder.notification;
-        notification.sound = defaultUri;
-        // default audio stream
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesBuilder.build(
-                AudioAttributesBuilder.setUsage(
-                        AudioAttributesBuilder.setContentType(AudioAttributesBuilder.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                        AudioAttributes.USAGE_NOTIFICATION));
+        // default audio stream, with sonification / notification audio attributes
+        notificationBuilder.setSound(defaultUri);
         // high priority
-        notificationBuilder.priority = 1;
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // The notification is dismissed when the user taps it.
         notificationBuilder.setAutoCancel(true);
 
@@ -109,30 +89,14 @@ public class NotificationService extends FirebaseMessagingService {
             try {
                 // Glide loads the picture into a future so this method can wait for the bitmap
                 // before building the notification.
-                final RequestBuilder requestBuilder = Glide.getRetriever(this)
-                        .get(this)
-                        .asBitmap()
-                        .load(imageString);
-                final RequestFuture future = new RequestFuture();
-                // The direct executor delivers the result on the calling thread, so future.get()
-                // can complete without a main-thread hop.
-                requestBuilder.into(future, future, requestBuilder, ImageDefaults.directExecutor);
                 // This blocks the message callback until the load finishes or fails.
-                final Bitmap bitmap = (Bitmap) future.get();
+                final Bitmap bitmap = Glide.with(this).asBitmap().load(imageString).submit().get();
 
-                final BigPictureStyle style = new BigPictureStyle();
-                final IconCompat icon;
+                final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 // A null bitmap leaves the big-picture style without a picture instead of failing.
-                if (bitmap == null) {
-                    icon = null;
-                } else {
-                    icon = new IconCompat(1);
-                    icon.mObj1 = bitmap;
-                }
-                style.pictureIcon = icon;
+                style.bigPicture(bitmap);
                 // The large icon is cleared while the picture is expanded.
-                style.bigLargeIcon = null;
-                style.bigLargeIconSet = true;
+                style.bigLargeIcon(null);
                 notificationBuilder.setStyle(style);
             } catch (ExecutionException e) {
                 // A failed or interrupted load only logs; the notification is still posted without
@@ -145,30 +109,13 @@ public class NotificationService extends FirebaseMessagingService {
 
         }
 
-        final NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // Without the notification permission nothing is posted, and the message is silently lost.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             final Notification builtNotification = notificationBuilder.build();
-            final BaseBundle extras = builtNotification.extras;
-            // When the built notification asks for the side channel, it is handed to the shared
-            // worker instead of the system manager.
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                final SideChannelTask task = new SideChannelTask(getPackageName(), builtNotification);
-                // The lock makes sure only one shared worker is created when several messages
-                // arrive at once.
-                synchronized (NotificationManagerCompat.sideChannelLock) {
-                    if (NotificationManagerCompat.sideChannelWorker == null) {
-                        NotificationManagerCompat.sideChannelWorker = new SideChannelWorker(getApplicationContext());
-                    }
-                    NotificationManagerCompat.sideChannelWorker.handler.obtainMessage(0, task).sendToTarget();
-                }
-                // Id 1 is fixed, so each new message replaces the previous notification rather
-                // than stacking.
-                notificationManager.notificationManager.cancel(null, 1);
-            } else {
-                // A null tag with id 1 overwrites any earlier notification from this service.
-                notificationManager.notificationManager.notify(null, 1, builtNotification);
-            }
+            // Id 1 is fixed, so each new message replaces the previous notification rather
+            // than stacking. (NotificationManagerCompat routes side-channel notifications itself.)
+            notificationManager.notify(1, builtNotification);
         }
 
     }

@@ -1,11 +1,11 @@
 package com.renredor.renredor.screens;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import viewcompat.ViewCompat;
-import viewcompat.RetryPolicy;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
 
-import listeners.FragmentHolder;
+import app.network.FragmentHolder;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -15,25 +15,24 @@ import android.widget.LinearLayout;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.FragmentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.UrlHelper;
 import com.codecollection.bdautopay.bdautopay;
 import com.renredor.renredor.MainActivity;
 
-import activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import base.DialogParams;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.NavigationHelper;
-import helpers.ChipNavHandler;
+import purchase.NavigationHelper;
+import purchase.ChipNavHandler;
 
 import app.listeners.BuyBadgeHandler;
 import app.listeners.BuyBadgeClickListener;
 import app.listeners.NidUploadRequest;
 
-import queues.Volley;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ImagePickerDialogListener;
 
@@ -41,10 +40,10 @@ import app.ui.ImagePickerDialogListener;
  * Screen for buying a badge: the user uploads NID front and back images, then pays through the
  * autopay view.
  */
-public class BuyBadgeActivity extends HostActivity {
-    public static final int DEFAULT_MODE;
+public class BuyBadgeActivity extends AppCompatActivity {
+    public static final int NATIVE_FLAG;
 
-    public ImageView selfieImage,nidFrontImage;
+    public ImageView selectedImage,nidFrontImage;
     public LinearLayout containerLayout;
     public ImageView nidBackImage,backArrow;
     public EditText inputField;
@@ -54,21 +53,21 @@ public class BuyBadgeActivity extends HostActivity {
     public boolean isProcessing = false;
 
     public ChipNavHandler viewHelper;
-    public NavigationHelper navigationHelper;
+    public NavigationHelper progressDialog;
 
     // Launchers
     public final ActivityResultLauncher cameraLauncher =
-            registerForActivityResult(new FragmentResultContract(2), new BuyBadgeHandler(this, 0));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BuyBadgeHandler(this, 0));
 
     /**
      * Launchers must be registered while the activity is being built, before it starts, so they
      * are field initialisers.
      */
     public final ActivityResultLauncher galleryLauncher =
-            registerForActivityResult(new FragmentResultContract(2), new BuyBadgeHandler(this, 3));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BuyBadgeHandler(this, 3));
 
     static {
-        DEFAULT_MODE = 0;
+        NATIVE_FLAG = 0;
         // The native library must be loaded before any native method below is called; loading it
         // in the static block does this once per class load.
         System.loadLibrary("native-lib");
@@ -91,11 +90,11 @@ public class BuyBadgeActivity extends HostActivity {
         containerLayout = findViewById(2131362204);
         autoPay = findViewById(2131361981);
 
-        navigationHelper = new NavigationHelper(this);
+        progressDialog = new NavigationHelper(this);
         viewHelper = new ChipNavHandler(this,0);
 
-        // The price shown comes from MainActivity.badgePrice as it stands when the screen opens.
-        payButton.setText("ভেরিফাই করুন " + MainActivity.badgePrice + " ৳");
+        // The price shown comes from MainActivity.retryCount as it stands when the screen opens.
+        payButton.setText("ভেরিফাই করুন " + MainActivity.retryCount + " ৳");
 
         // This only logs; the next line still dereferences autoPay, so a missing view ends in an
         // exception.
@@ -135,28 +134,26 @@ public class BuyBadgeActivity extends HostActivity {
         nidBackImage.setOnClickListener(new BuyBadgeClickListener(this, 2));
         payButton.setOnClickListener(new BuyBadgeClickListener(this, 3));
 
-        navigationHelper.show();
+        progressDialog.show();
 
         // The NID info request starts right away, so the URL must be built by this point; a null
         // nidInfoUrl is passed on unchanged.
         final NidUploadRequest hitRequest = new NidUploadRequest(this, nidInfoUrl, new BuyBadgeHandler(this, 7), new BuyBadgeHandler(this, 8));
         // The timeout is 20000 ms.
-        hitRequest.retryPolicy = new RetryPolicy(20000);
+        hitRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(hitRequest);
 
     }
 
-    public final void showImageSourceDialog() {
+    public final void showImagePicker() {
         // The list order decides which index the listener receives: 0 is camera and 1 is gallery.
         final String[] options = {"Camera", "Gallery"};
 
-        final DialogBuilder m = new DialogBuilder(this);
-        final DialogParams params = (DialogParams) m.params;
+        final AlertDialog.Builder m = new AlertDialog.Builder(this);
 
-        params.title = "Choose Image Source";
+        m.setTitle("Choose Image Source");
         final ImagePickerDialogListener listener = new ImagePickerDialogListener(this, 1);
-        params.items = options;
-        params.itemClickListener = listener;
+        m.setItems(options, listener);
 
         m.create().show();
     }

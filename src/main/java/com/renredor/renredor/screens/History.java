@@ -1,11 +1,11 @@
 package com.renredor.renredor.screens;
 
-import viewcompat.ViewCompat;
-import viewcompat.RetryPolicy;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
 
 import clicks.HideOnClickListener;
 
-import listeners.FragmentHolder;
+import app.network.FragmentHolder;
 
 import android.os.Bundle;
 
@@ -15,26 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.UrlHelper;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.listing.HistoryAdapter;
 
-import helpers.NavigationHelper;
-import helpers.BottomNavHandler;
-import helpers.ChipNavHandler;
+import purchase.NavigationHelper;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
 
-import requestqueue.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import app.listeners.HistoryScreenListener;
 
-import queues.Volley;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ScreenHeadersRequest;
 
-public class History extends HostActivity {
-    public static final int DEFAULT_MODE;
+public class History extends AppCompatActivity {
+    public static final int NATIVE_FLAG;
 
     public RecyclerView recyclerView;
     public String historyUrl;
@@ -44,7 +44,7 @@ public class History extends HostActivity {
     public ChipNavHandler viewHelper;
 
     static {
-        DEFAULT_MODE = 0;
+        NATIVE_FLAG = 0;
         System.loadLibrary("native-lib");
     }
 
@@ -77,8 +77,8 @@ public class History extends HostActivity {
         items = new ArrayList<>();
         adapter = new HistoryAdapter(this, items);
 
-        // Orientation 1 gives a vertical list.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        // The default orientation gives a vertical list.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -96,14 +96,14 @@ public class History extends HostActivity {
         final ScreenHeadersRequest historyRequest = new ScreenHeadersRequest(this, historyUrl, new FragmentHolder(28, this), new HistoryScreenListener(this), 7);
         // Caching is turned off and the queue's cache is cleared, so no stale history is served
         // from disk.
-        historyRequest.shouldCache = false;
+        historyRequest.setShouldCache(false);
         final RequestQueue queue = Volley.newRequestQueue(this);
         // The timeout is 10000 ms.
-        historyRequest.retryPolicy = new RetryPolicy(10000);
+        historyRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(historyRequest);
 
         // The cache is cleared after the request is added.
-        queue.cache.clear();
+        queue.getCache().clear();
     }
 
     private native String histories();

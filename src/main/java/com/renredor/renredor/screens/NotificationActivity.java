@@ -1,19 +1,15 @@
 package com.renredor.renredor.screens;
 
-import insets.ResponseCallback;
+import app.callbacks.ResponseCallback;
 import insets.WindowInsetsListener;
 
-import viewcompat.InsetsController30;
-import viewcompat.ViewCompat;
-import viewcompat.RetryPolicy;
-import viewcompat.InsetsController26;
-import viewcompat.InsetsControllerBase;
-
-import systembars.SystemBarsHelper;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.core.view.WindowCompat;
 
 import clicks.HideOnClickListener;
 
-import listeners.FragmentHolder;
+import app.network.FragmentHolder;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -24,27 +20,26 @@ import androidx.activity.EdgeToEdge;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.InsetsHolder;
 import com.bumptech.glide.UrlHelper;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.listing.TimelineAdapter;
 
-import helpers.NavigationHelper;
-import helpers.BottomNavHandler;
-import helpers.ChipNavHandler;
+import purchase.NavigationHelper;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
 
-import requestqueue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import queues.Volley;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ScreenHeadersRequest;
 
-public class NotificationActivity extends HostActivity {
-    public static final int DEFAULT_MODE;
+public class NotificationActivity extends AppCompatActivity {
+    public static final int NATIVE_FLAG;
 
     public RecyclerView recyclerView;
     public String notificationsUrl;
@@ -54,7 +49,7 @@ public class NotificationActivity extends HostActivity {
     public ChipNavHandler viewHelper;
 
     static {
-        DEFAULT_MODE = 0;
+        NATIVE_FLAG = 0;
         System.loadLibrary("native-lib");
     }
 
@@ -64,20 +59,8 @@ public class NotificationActivity extends HostActivity {
         EdgeToEdge.enable(this);
         final Window window = getWindow();
         final View decorView = getWindow().getDecorView();
-        final SystemBarsHelper systemBarsHelper = new SystemBarsHelper(decorView);
-        final int sdkInt = Build.VERSION.SDK_INT;
-        InsetsHolder insetsController;
-        // API 30+ uses the window's insets controller, 26 to 29 and older use window-flag based
-        // controllers; all three expose setLightStatusBars.
-        if (sdkInt >= 30) {
-            final InsetsController30 controller30 = new InsetsController30(window.getInsetsController(), systemBarsHelper);
-            insetsController = controller30;
-            controller30.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new InsetsController26(window, systemBarsHelper) : new InsetsControllerBase(window, systemBarsHelper);
-        }
         // false selects light icons on the status bar, which suits a dark bar background.
-        insetsController.setLightStatusBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         // Status-bar styling is applied before the layout is set.
         setContentView(2131558433);
 
@@ -108,7 +91,7 @@ public class NotificationActivity extends HostActivity {
         timelineAdapter.items = notificationList;
         adapter = timelineAdapter;
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -126,13 +109,13 @@ public class NotificationActivity extends HostActivity {
         loader.show();
 
         final ScreenHeadersRequest notificationsRequest = new ScreenHeadersRequest(this, notificationsUrl, new FragmentHolder(29, this), new ResponseCallback(14, this), 8);
-        notificationsRequest.shouldCache = false;
+        notificationsRequest.setShouldCache(false);
         final RequestQueue queue = Volley.newRequestQueue(this);
         // The timeout is 10000 ms.
-        notificationsRequest.retryPolicy = new RetryPolicy(10000);
+        notificationsRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(notificationsRequest);
 
-        queue.cache.clear();
+        queue.getCache().clear();
 
     }
 

@@ -2,12 +2,8 @@ package com.renredor.renredor.screens;
 
 import insets.WindowInsetsListener;
 
-import viewcompat.InsetsController30;
-import viewcompat.ViewCompat;
-import viewcompat.InsetsController26;
-import viewcompat.InsetsControllerBase;
-
-import systembars.SystemBarsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -19,13 +15,12 @@ import android.widget.EditText;
 import androidx.activity.EdgeToEdge;
 
 import com.bumptech.glide.UrlHelper;
-import com.bumptech.glide.InsetsHolder;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.NavigationHelper;
-import helpers.BottomNavHandler;
-import helpers.ChipNavHandler;
+import purchase.NavigationHelper;
+import purchase.BottomNavHandler;
+import purchase.ChipNavHandler;
 
 import app.listeners.PasswordChangeClickListener;
 
@@ -33,8 +28,8 @@ import app.listeners.PasswordChangeClickListener;
  * Screen for changing the password: old, new and confirm inputs, then submission through
  * PasswordChangeClickListener.
  */
-public class PasswordActivity extends HostActivity {
-    public static final int DEFAULT_MODE;
+public class PasswordActivity extends AppCompatActivity {
+    public static final int NATIVE_FLAG;
 
     public EditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
     public Button submitButton;
@@ -43,7 +38,7 @@ public class PasswordActivity extends HostActivity {
     public ChipNavHandler viewHelper;
 
     static {
-        DEFAULT_MODE = 0;
+        NATIVE_FLAG = 0;
         System.loadLibrary("native-lib");
     }
 
@@ -53,19 +48,8 @@ public class PasswordActivity extends HostActivity {
         EdgeToEdge.enable(this);
         final Window window = getWindow();
         final View decorView = getWindow().getDecorView();
-        final SystemBarsHelper systemBarsHelper = new SystemBarsHelper(decorView);
-        final int sdkInt = Build.VERSION.SDK_INT;
-        InsetsHolder insetsController;
-        // The insets controller is chosen by API level, with the same split as the other screens,
-        // so the status-bar icons are set to light on every release.
-        if (sdkInt >= 30) {
-            final InsetsController30 controller30 = new InsetsController30(window.getInsetsController(), systemBarsHelper);
-            insetsController = controller30;
-            controller30.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new InsetsController26(window, systemBarsHelper) : new InsetsControllerBase(window, systemBarsHelper);
-        }
-        insetsController.setLightStatusBars(false);
+        // The status-bar icons are set to light on every release.
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         // Views can only be found after the layout is set, so setContentView must come before the
         // findViewById calls.

@@ -1,7 +1,7 @@
 package com.renredor.renredor.screens;
 
-import viewcompat.ViewCompat;
-import viewcompat.RetryPolicy;
+import androidx.core.view.ViewCompat;
+import com.android.volley.DefaultRetryPolicy;
 
 import clicks.HideOnClickListener;
 
@@ -13,26 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.UrlHelper;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.listing.PaymentAdapter;
 
-import helpers.NavigationHelper;
-import helpers.ChipNavHandler;
+import purchase.NavigationHelper;
+import purchase.ChipNavHandler;
 
 import app.listeners.PaymentGatewayListener;
 
-import queues.Volley;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ScreenHeadersRequest;
 
 /**
  * Lists the available payment gateways in a grid.
  */
-public class PaymentActivity extends HostActivity {
-    public static final int DEFAULT_MODE;
+public class PaymentActivity extends AppCompatActivity {
+    public static final int NATIVE_FLAG;
 
     public RecyclerView recyclerView;
     public String gatewaysUrl;
@@ -42,7 +42,7 @@ public class PaymentActivity extends HostActivity {
     public ChipNavHandler viewHelper;
 
     static {
-        DEFAULT_MODE = 0;
+        NATIVE_FLAG = 0;
         System.loadLibrary("native-lib");
     }
 
@@ -73,13 +73,13 @@ public class PaymentActivity extends HostActivity {
         // later on the main thread, after onCreate ends, so both are set by then.
         final ScreenHeadersRequest gatewaysRequest = new ScreenHeadersRequest(this, gatewaysUrl, new PaymentGatewayListener(this), new PaymentGatewayListener(this), 10);
         // The timeout is 20000 ms; caching is left at the request's default.
-        gatewaysRequest.retryPolicy = new RetryPolicy(20000);
+        gatewaysRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(gatewaysRequest);
 
         gatewayList = new ArrayList<>();
         adapter = new PaymentAdapter(gatewayList, this, new PaymentGatewayListener(this));
 
-        final GridLayoutManager layoutManager = new GridLayoutManager();
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         // Keeping 13 item views cached cuts down on rebinding while scrolling.
         recyclerView.setItemViewCacheSize(13);

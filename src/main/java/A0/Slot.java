@@ -1,0 +1,7 @@
+package A0;
+
+/**
+ * One slot of a composite factory.
+ */
+public class Slot {
+}
