@@ -129,7 +129,7 @@ public final class BackendServer implements HttpHandler {
     public final List<Purchase> purchases = new ArrayList<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final List<String> promotions = new ArrayList<>();
-    public String notice, popup, tutorialTitle, tutorialLink, bell;
+    public String notice, popup, tutorialTitle, tutorialLink;
     private final Map<String, Call> openRoutes = new HashMap<>();
     private final Map<String, Call> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -321,7 +321,7 @@ public final class BackendServer implements HttpHandler {
             errors.put("password", "The password field is required.");
         }
         if (errors.length() > 0) {
-            return new JSONObject().put("status", false).put("errors", errors).put("message", errors);
+            return new JSONObject().put("status", false).put("message", "The given data was invalid.").put("errors", errors);
         }
         User u = users.get(phone);
         if (u == null || !u.passwordHash.equals(hash(u.salt, password))) {
@@ -450,12 +450,12 @@ public final class BackendServer implements HttpHandler {
         return ok(null).put("data", data);
     }
 
-    /** Newest first; answering marks them seen. */
+    /** Newest first, "image" null where a note has none; answering marks them seen. */
     private JSONObject notifications(User u, String base) throws Exception {
         JSONArray data = new JSONArray();
         for (int i = u.notes.size() - 1; i >= 0; i--) {
             Note n = u.notes.get(i);
-            data.put(new JSONObject().put("title", n.title).put("body", n.body).put("image", url(base, n.image != null ? n.image : bell))
+            data.put(new JSONObject().put("title", n.title).put("body", n.body).put("image", n.image != null ? url(base, n.image) : JSONObject.NULL)
                     .put("time", HUMAN.format(n.time)).put("is_seen", n.seen));
             n.seen = true;
         }
@@ -700,7 +700,6 @@ public final class BackendServer implements HttpHandler {
     // ---- seed data ----
 
     private void seed() throws Exception {
-        bell = image(logo(0x10ac84));
         User demo = addUser("8801712345678", "demo1234", "Rahim Uddin", 1250, false, true, "Nature, Travel",
                 image(avatar(0x2e86de)), image(cover(0x48dbfb, 0x0a3d62)));
         User karim = addUser("8801812345678", "karim5678", "Karim Ahmed", 3400, true, true, "Food, Street",

@@ -107,17 +107,20 @@ public abstract class d_2 {
 
     /**
      * Shows the tutorial's thumbnail in view: the link itself when it is an image, else the
-     * YouTube thumbnail of the video it links to.
+     * YouTube thumbnail of the video it names or links to.
      */
     public static void J(Context context, String link, ImageView view) {
         Glide.with(context).load(thumbnailUrl(link)).into(view);
     }
 
     /**
-     * The link when it is an image address; the standard YouTube thumbnail of the video id in the
-     * link otherwise (the link as is when it holds no id).
+     * The link when it is an image address; the standard YouTube thumbnail of the video id that
+     * is the link or is in it otherwise (the link as is when it holds no id).
      */
     public static String thumbnailUrl(String link) {
+        if (link.matches("[A-Za-z0-9_-]{11}")) {
+            return "https://img.youtube.com/vi/" + link + "/hqdefault.jpg";
+        }
         String path = link.split("[?#]", 2)[0].toLowerCase(Locale.ROOT);
         if (path.matches(".*\\.(jpe?g|png|gif|webp|bmp)$")) {
             return link;

@@ -11,7 +11,7 @@ import app.ui.SplashConfigCallback;
 
 /**
  * Posted tasks, picked by kind: 12 is the splash's next step (target SplashConfigCallback), 14
- * the periodic user data refresh of the main screen (target MainActivity).
+ * the periodic user data refresh of the main screen (target MainActivity), which posts itself again.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -42,6 +42,8 @@ public final class TaskRunnable implements Runnable {
                 break;
             default:
                 ((MainActivity) target).fetchUserData();
+                // The refresh repeats every five minutes until onStop removes it.
+                ((MainActivity) target).refreshHandler.postDelayed(this, 5 * 60 * 1000);
                 break;
         }
     }

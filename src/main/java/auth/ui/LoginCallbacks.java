@@ -113,7 +113,7 @@ public final class LoginCallbacks implements OnApplyWindowInsetsListener, Countr
             }
 
             if (response.has("errors")) {
-                JSONObject errors = response.getJSONObject("message");
+                JSONObject errors = response.getJSONObject("errors");
                 if (errors.has("phone")) {
                     String msg = errors.getString("phone");
                     a.phoneInput.requestFocus();

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.bumptech.glide.Glide;
+import com.google.api.client.util.store.NotificationChannelHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.concurrent.ExecutionException;
@@ -56,7 +57,8 @@ public class NotificationService extends FirebaseMessagingService {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26; the builder below names channel "default", so the
             // channel made here must carry that id for the notification to appear.
-            final NotificationChannel channel = new NotificationChannel("default", "Notifications", NotificationManager.IMPORTANCE_HIGH);
+            final NotificationChannel channel = NotificationChannelHelper.createChannel();
+            NotificationChannelHelper.configureChannel(channel);
             // On API 26 and above the channel's sound and audio attributes decide playback; the
             // per-notification sound set further down applies only on older releases.
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), new AudioAttributes.Builder()
