@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendServer;
 
@@ -25,7 +21,6 @@ import com.renredor.renredor.MainActivity;
 import gateway.GatewayServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,10 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import purchase.ChipNavHandler;
+import support.ImagePick;
 import support.Net;
 
 /**
@@ -154,22 +149,7 @@ public class BuyBadgeActivityTest {
         int color = source == 0 ? 0xff3366cc : 0xffcc6633;
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        image.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent data = new Intent();
-        if (source == 0) {
-            assertEquals("android.media.action.IMAGE_CAPTURE", started.getAction());
-            data.putExtra("data", bitmap);
-        } else {
-            assertEquals(Intent.ACTION_PICK, started.getAction());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-            data.setData(uri);
-        }
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+        ImagePick.pick(activity, image, source, bitmap);
         // Robolectric's legacy graphics decode a content stream to a blank 100 x 100 bitmap: only
         // the camera's bitmap keeps its pixels.
         Bitmap shown = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();

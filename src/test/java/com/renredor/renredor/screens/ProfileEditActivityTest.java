@@ -7,13 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -27,8 +24,6 @@ import backend.BackendServer;
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.R;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import purchase.ChipNavHandler;
+import support.ImagePick;
 import support.Net;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,24 +94,8 @@ public class ProfileEditActivityTest {
     }
 
     /** Opens the photo's source dialog, picks camera (0) or gallery (1) and answers the launcher. */
-    private static void pick(ProfileEditActivity activity, int viewId, int source, Bitmap bitmap) throws Exception {
-        activity.findViewById(viewId).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, source, source);
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent data = new Intent();
-        if (source == 0) {
-            assertEquals("android.media.action.IMAGE_CAPTURE", started.getAction());
-            data.putExtra("data", bitmap);
-        } else {
-            assertEquals(Intent.ACTION_PICK, started.getAction());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-            data.setData(uri);
-        }
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+    private static void pick(ProfileEditActivity activity, int viewId, int source, Bitmap bitmap) {
+        ImagePick.pick(activity, activity.findViewById(viewId), source, bitmap);
     }
 
     private static void submitAndWait(ProfileEditActivity activity) {
