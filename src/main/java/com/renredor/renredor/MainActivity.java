@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
         // fragment itself.
         if (savedInstanceState == null) {
             replaceFragment(new DashboardFragment(), true);
-            bottomNavBar.setItemSelected(R.id.home, true);
+            bottomNavBar.setItemSelected(R.id.dashboard, true);
         }
     }
 

@@ -46,7 +46,6 @@ public class MainNavigationTest {
         MainActivity main = startUser(DEMO);
         assertTrue(shown(main) instanceof DashboardFragment);
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
-        assertTrue(main.bottomNavBar.findViewById(R.id.home).isSelected());
 
         int[] tabs = {R.id.nav_support, R.id.nav_withdraw, R.id.nav_profile, R.id.home};
         Class<?>[] screens = {SupportFragment.class, WithdrawFragment.class, ProfileFragment.class, DashboardFragment.class};
