@@ -15,7 +15,7 @@ FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'com.renredor.renredor'
 
 
-def unpack(aar, dest, classes_dir):
+def unpack(aar, dest, classes_dir, own_sources=()):
     with zipfile.ZipFile(aar) as z:
         z.extractall(dest)
     jars = [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar'))
@@ -23,6 +23,11 @@ def unpack(aar, dest, classes_dir):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for name in z.namelist():
+                    # A class the project writes itself (e.g. Dexter's SnackbarUtils) keeps the
+                    # project's build; the AAR's copy must not overwrite it.
+                    own = name[:-6].split('$')[0] + '.java'
+                    if any(os.path.exists(os.path.join(d, own)) for d in own_sources):
+                        continue
                     if name.endswith('.class') and not name.startswith('META-INF/'):
                         z.extract(name, classes_dir)
 
@@ -77,7 +82,8 @@ def main(basedir, target):
                 continue
             main_names.add(name)
             dest = os.path.join(aar_root, name)
-            unpack(aar, dest, out)
+            unpack(aar, dest, out, [os.path.join(basedir, 'src', 'main', 'java'),
+                                    os.path.join(basedir, 'stubs', 'java')])
             res = os.path.join(dest, 'res')
             if scope == 'main' and os.path.isdir(res) and os.listdir(res):
                 rewrite_res(res)

@@ -40,7 +40,6 @@ public class SnackbarUtilsTest {
         List<String> clicks = new ArrayList<>();
 
         SnackbarUtils.show(content, "Saved", 5000, "Undo", v -> clicks.add("undo"), null);
-        for (int i = 0; i < content.getChildCount(); i++) System.out.println("CHILD " + content.getChildAt(i) + " " + (content.getChildAt(i) instanceof ViewGroup ? ((ViewGroup) content.getChildAt(i)).getChildAt(0) : null));
         assertEquals("Saved", shown().getMessageView().getText().toString());
         assertEquals("Undo", shown().getActionView().getText().toString());
 
