@@ -73,6 +73,12 @@ public final class ResponseCallback implements Response.Listener<JSONObject>, Re
                         // The form is cleared only on success, so an "error" reply can be corrected.
                         fragment.accountInput.setText("");
                         fragment.amountInput.setText("");
+                        // The reply carries the balance now held: stored and shown at once.
+                        if (response.has("balance")) {
+                            int balance = response.getInt("balance");
+                            fragment.balanceView.setText(balance + " \u09f3");
+                            fragment.prefs.editor.putInt("user_amount", balance).apply();
+                        }
                     } else if (response.has("error")) {
                         if (context != null) {
                             Toast.makeText(context, response.getString("error"), Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.view.View;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -19,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import M.WindowInsetsCompat;
 import Z3.Client;
 import s3.MemoryCache;
 import v3.Node;
+import z.CoordinatorLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHolderTest {
@@ -58,5 +61,24 @@ public class ConfigHolderTest {
 
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(70);
         assertEquals(10485760, ((MemoryCache) new ConfigHolder(context, 0).holder).maxSize());
+    }
+
+    @Test
+    public void insetsReachTheCoordinatorsChildrenAddedWithoutParams() {
+        CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication());
+        View child = new View(layout.getContext());
+        child.setFitsSystemWindows(true);
+        layout.addView(child);
+        ConfigHolder listener = new ConfigHolder(0, layout);
+
+        WindowInsetsCompat insets = new WindowInsetsCompat(0, 24, 0, 0, false);
+        assertSame(insets, listener.onApplyWindowInsets(layout, insets));
+        assertSame(insets, layout.mLastInsets);
+        assertTrue(layout.mDrawStatusBarBackground);
+        assertFalse(layout.willNotDraw());
+
+        listener.onApplyWindowInsets(layout, new WindowInsetsCompat(0, 0, 0, 0, false));
+        assertFalse(layout.mDrawStatusBarBackground);
+        assertTrue(layout.willNotDraw());
     }
 }

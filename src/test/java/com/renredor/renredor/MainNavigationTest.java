@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import backend.BackendServer;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.renredor.renredor.auth.LoginActivity;
 import com.renredor.renredor.fragments.DashboardFragment;
 import com.renredor.renredor.fragments.ProfileFragment;
@@ -120,16 +122,21 @@ public class MainNavigationTest {
     }
 
     @Test
-    public void aPushTokenIsSentWithTheBearerHeaderAndAFailedTaskIsIgnored() {
-        BackendServer.User demo = Net.backend().user(DEMO);
-        String old = demo.fcmToken;
-        try {
-            MainActivity main = startUser(DEMO);
-            new app.ui.MainCallbacks(main, 4).onComplete(Tasks.forException(new Exception("no token service")));
-            new app.ui.MainCallbacks(main, 4).onComplete(Tasks.forResult("push-token-w7"));
-            Net.await(() -> "push-token-w7".equals(Net.backend().user(DEMO).fcmToken));
-        } finally {
-            demo.fcmToken = old;
+    public void thePushTokenIssuedForThisInstallationIsSentAndAFailedTaskIsIgnored() {
+        String phone = "8801555000071";
+        BackendServer backend = Net.backend();
+        synchronized (backend) {
+            BackendServer.User user = new BackendServer.User();
+            user.phone = phone;
+            user.name = "P";
+            backend.users.put(phone, user);
         }
+        MainActivity main = startUser(phone);
+        String issued = FirebaseApp.getInstance().get(FirebaseInstanceIdInternal.class).getToken();
+        Net.await(() -> issued.equals(backend.user(phone).fcmToken));
+
+        new app.ui.MainCallbacks(main, 4).onComplete(Tasks.forException(new Exception("no token service")));
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(issued, backend.user(phone).fcmToken);
     }
 }

@@ -61,7 +61,7 @@ public class WithdrawFragmentTest {
     }
 
     @Test
-    public void withdrawSendsTheChosenMethodAndAmountAndTheBalanceDrops() {
+    public void withdrawSendsTheChosenMethodAndAmountAndTheShownBalanceFollows() {
         WithdrawFragment fragment = openWithdrawTab("8801555000091", 1500, false);
         assertEquals("1500 \u09f3", fragment.balanceView.getText().toString());
 
@@ -80,6 +80,16 @@ public class WithdrawFragmentTest {
         assertEquals(500, entry.amount);
         assertEquals("Nagad", entry.details.get("Method"));
         assertEquals("01712000091", entry.details.get("Account"));
+
+        // A second withdrawal: the tab shows and stores the balance that the backend now holds.
+        fragment.rocketOption.performClick();
+        fragment.amount200Button.performClick();
+        fragment.accountInput.setText("01812000091");
+        fragment.withdrawButton.performClick();
+        Net.await(() -> fragment.amountInput.getText().length() == 0);
+        assertEquals(800, Net.backend().user("8801555000091").balance);
+        assertEquals("800 \u09f3", fragment.balanceView.getText().toString());
+        assertEquals(800, fragment.prefs.preferences.getInt("user_amount", 0));
     }
 
     @Test
