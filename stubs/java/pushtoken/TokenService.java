@@ -16,6 +16,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,7 +33,7 @@ public final class TokenService implements FirebaseInstanceIdInternal {
     public synchronized String getId() {
         String id = store.getString("id", null);
         if (id == null) {
-            id = random(11);
+            id = random(8);
             store.edit().putString("id", id).apply();
         }
         return id;
@@ -46,7 +47,7 @@ public final class TokenService implements FirebaseInstanceIdInternal {
             if (token != null) {
                 return token;
             }
-            token = getId() + ":" + random(96);
+            token = getId() + ":" + random(72);
             store.edit().putString("token", token).apply();
         }
         for (NewTokenListener listener : listeners) {
@@ -70,13 +71,10 @@ public final class TokenService implements FirebaseInstanceIdInternal {
         listeners.add(listener);
     }
 
-    /** Random letters, digits, '-' and '_'. */
-    private static String random(int length) {
-        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
-        StringBuilder out = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            out.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
-        }
-        return out.toString();
+    /** That many random bytes, URL-safe Base64 without padding (letters, digits, '-' and '_'). */
+    private static String random(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
     }
 }
