@@ -1,12 +1,19 @@
 package support;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import backend.BackendServer;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the backend stand-in in this JVM and runs the main looper until an answer has landed. */
 public final class Net {
@@ -16,6 +23,28 @@ public final class Net {
 
     public static BackendServer backend() {
         return BackendServer.start();
+    }
+
+    /** Volley's dispatcher threads that are alive now, less those given. */
+    public static Set<Thread> volleyThreads(Set<Thread> earlier) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.") && !earlier.contains(thread)) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /** Starts the screen and resumes it twice more on one set of Volley threads, which end with it. */
+    public static void assertOneRequestQueueThatEndsWith(Class<? extends Activity> screen) {
+        Set<Thread> before = volleyThreads(Set.of());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Set<Thread> started = volleyThreads(before);
+        controller.pause().resume().pause().resume();
+        assertEquals(started, volleyThreads(before));
+        controller.pause().stop().destroy();
+        await(() -> volleyThreads(before).isEmpty());
     }
 
     /** Runs the main looper (Volley and Glide deliver there) until the condition holds. */

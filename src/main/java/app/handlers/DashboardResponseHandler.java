@@ -92,13 +92,17 @@ public final class DashboardResponseHandler implements Response.Listener<JSONObj
 
                 // Notifies the adapter once, after the full list is rebuilt.
                 fragment.adapter.notifyDataSetChanged();
-            } else {
-                // Unlike the error path, this does not check that the fragment is attached.
+            } else if (fragment.getContext() != null) {
+                // Like the error path, the toast needs the fragment attached.
                 Toast.makeText(fragment.getContext(), "No Posts found.", Toast.LENGTH_SHORT).show();
             }
         } catch (org.json.JSONException e) {
             e.printStackTrace();
-            Toast.makeText(fragment.getContext(), "Error parsing data.", Toast.LENGTH_SHORT).show();
+            // The list may be cleared and partly refilled, so the adapter still has to know.
+            fragment.adapter.notifyDataSetChanged();
+            if (fragment.getContext() != null) {
+                Toast.makeText(fragment.getContext(), "Error parsing data.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.os.Handler;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.renredor.renredor.fragments.ProfileFragment;
 
@@ -96,8 +95,8 @@ public final class ProfileResponseHandler implements Response.ErrorListener, Res
                 // Second listener logic
                 new Handler().postDelayed(new DismissDialogRunnable(fragment, 3), 700);
 
-                // Uses requireContext() with no attachment check, unlike the default branch.
-                Toast.makeText(fragment.requireContext(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
+                // showToast shows nothing once the fragment is detached, as in the default branch.
+                fragment.showToast("Network error. Please try again.");
                 Log.e("@@@", "err-2: " + error.toString());
                 break;
             }
@@ -134,7 +133,7 @@ public final class ProfileResponseHandler implements Response.ErrorListener, Res
 
                     model.OrderItem item = new model.OrderItem();
                     // Every field below is required; one missing key throws and leaves a partial
-                    // list with no adapter refresh.
+                    // list, which the catch still hands to the adapter.
                     itemObj.getInt("id");
                     item.userName = itemObj.getString("user_name");
                     item.watermark = itemObj.getString("watermark");
@@ -157,6 +156,7 @@ public final class ProfileResponseHandler implements Response.ErrorListener, Res
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

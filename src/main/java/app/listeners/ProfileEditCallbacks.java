@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.renredor.renredor.screens.ProfileEditActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -107,8 +108,8 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
                         // selectedImageView is set by the click listener before the picker opens;
                         // without it there is no target for the image.
                         if (uri != null && activity.selectedImageView != null) {
-                            try {
-                                Bitmap decodeStream = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                            try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
+                                Bitmap decodeStream = BitmapFactory.decodeStream(stream);
                                 if (decodeStream != null) {
                                     activity.selectedImageView.setImageBitmap(decodeStream);
                                     ImageView imageView = activity.selectedImageView;
@@ -124,6 +125,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, "Error: Failed to load image", 0).show();
                             }
                         } else {
                             Toast.makeText(activity, "Error: Image selection failed", 0).show();
@@ -138,7 +140,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
                     if (intent != null) {
                         // The camera returns only a small thumbnail bitmap in the "data" extra,
                         // not a full-size file.
-                        Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+                        Bitmap bitmap = intent.getExtras() != null ? (Bitmap) intent.getExtras().get("data") : null;
                         if (bitmap != null && activity.selectedImageView != null) {
                             activity.selectedImageView.setImageBitmap(bitmap);
                             ImageView imageView2 = activity.selectedImageView;

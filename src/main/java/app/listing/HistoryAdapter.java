@@ -168,8 +168,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The status must be non-null. A value other than the three handled ones leaves
                 // the status views as the recycled row had them.
                 if (orderItem.status.equals("pending")) {
-                    // Only pending hides detailsLayout, and no branch shows it again, so a
-                    // recycled row can keep it hidden.
+                    // Only pending hides detailsLayout; the other two branches show it again, so a
+                    // recycled row does not keep it hidden.
                     viewHolder3.detailsLayout.setVisibility(View.GONE);
                     viewHolder3.statusText.setVisibility(View.VISIBLE);
                     viewHolder3.dateText.setVisibility(View.VISIBLE);
@@ -177,6 +177,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder3.dateText.setText("Uploaded: " + orderItem.uploadTime);
                     Glide.with(context).load(orderItem.image).into(viewHolder3.statusImage);
                 } else if (orderItem.status.equals("approved")) {
+                    viewHolder3.detailsLayout.setVisibility(View.VISIBLE);
                     viewHolder3.statusText.setVisibility(View.GONE);
                     viewHolder3.dateText.setVisibility(View.GONE);
                     RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(orderItem.image);
@@ -185,7 +186,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ImageLoadTarget target = new ImageLoadTarget(this, orderItem, viewHolder3, 6);
                     request.into(target);
                 } else if (orderItem.status.equals("rejected")) {
+                    viewHolder3.detailsLayout.setVisibility(View.VISIBLE);
                     viewHolder3.statusText.setVisibility(View.VISIBLE);
+                    viewHolder3.dateText.setVisibility(View.GONE);
                     viewHolder3.statusText.setText("Rejected");
                     Glide.with(context).load(orderItem.image).into(viewHolder3.statusImage);
                 }

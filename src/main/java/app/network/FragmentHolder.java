@@ -246,8 +246,8 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
 
                 try {
                     Log.i("@@@", response.toString());
+                    SHmainActivity.swipeRefreshLayout.setRefreshing(false);
                     if (response.getBoolean("status")) {
-                        SHmainActivity.swipeRefreshLayout.setRefreshing(false);
                         JSONObject data = response.getJSONObject("data");
                         MainActivity.primaryKey = data.getString("name");
                         MainActivity.secondaryKey = data.getString("phone");
@@ -302,11 +302,12 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
             }
             case 28: {
                 boolean success;
-                // A missing status is logged and dropped. No delayed hide is posted in that case.
+                // A missing status is logged and dropped; the delayed hide is still posted.
                 try {
                     success = response.getBoolean("status");
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
+                    new Handler().postDelayed(new DelayedHideTask(23, this), 100L);
                     return;
                 }
                 History history = (History) this.target;
@@ -315,8 +316,8 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                     if (success) {
                         JSONArray entries = response.getJSONArray("data");
                         // The list is cleared only after a true status and a readable array. If an
-                        // entry fails midway, the list keeps the entries added so far and the
-                        // adapter is not notified.
+                        // entry fails midway, the list keeps the entries added so far, and the catch
+                        // below notifies the adapter.
                         history.items.clear();
                         for (int i = 0; i < entries.length(); ++i) {
 
@@ -351,11 +352,12 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                     } else if (response.has("error")) {
                         Toast.makeText(history, response.getString("error"), Toast.LENGTH_SHORT).show();
                     }
-                    // This is posted after both true and false status. It is skipped only when a
-                    // JSONException is thrown.
+                    // This is posted after both true and false status, and by the catch below.
                     new Handler().postDelayed(new DelayedHideTask(23, this), 100L);
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
+                    history.adapter.notifyDataSetChanged();
+                    new Handler().postDelayed(new DelayedHideTask(23, this), 100L);
                 }
                 return;
             }
@@ -468,6 +470,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                     // directly instead.
                     new Handler().postDelayed(new DelayedHideTask(25, this), 100L);
                 } catch (JSONException e) {
+                    SHnotificationActivity.adapter.notifyDataSetChanged();
                     SHnotificationActivity.loader.dismiss();
                     e.printStackTrace();
                 }

@@ -28,7 +28,6 @@ import app.util.SystemBars;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
@@ -107,7 +106,7 @@ public final class MainCallbacks implements Response.Listener<JSONObject>, Respo
         AuthorizedRequest jsonObjectRequest = new AuthorizedRequest(mainActivity, mainActivity.tokenText, jsonBody, new MainCallbacks(mainActivity, 0), new MainCallbacks(mainActivity, 1));
 
         // Add request to the queue
-        Volley.newRequestQueue(mainActivity).add(jsonObjectRequest);
+        mainActivity.requestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -209,9 +208,10 @@ public final class MainCallbacks implements Response.Listener<JSONObject>, Respo
                         editor.clear();
                         editor.apply();
 
-                        // Scheduled only on success; on failure the loading dialog stays open.
+                        // Scheduled only on success; on failure the loading dialog is dismissed below.
                         new Handler().postDelayed(new DialogDismissTask(mainActivity, 2), 600);
                     } else {
+                        mainActivity.navigationHelper.dismiss();
                         Toast.makeText(mainActivity, "Logout Failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

@@ -76,6 +76,8 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
 
     public ChipNavHandler chipHelper;
 
+    public RequestQueue requestQueue;
+
     public String safeLogoutText;
 
     private native String safeLogout();
@@ -153,6 +155,8 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
         closeButton = findViewById(R.id.btn_close);
         swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         chipHelper = new ChipNavHandler(this, 0);
+        // One queue serves every fetch and token upload; onDestroy stops its threads.
+        requestQueue = Volley.newRequestQueue(this);
         buyBadgeDialog = new BuyBadgeDialog(this);
         buyBadgeDialog.targetActivity = BuyBadgeActivity.class;
 
@@ -193,6 +197,12 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     public void onStart() {
         super.onStart();
         refreshHandler.postDelayed(refreshRunnable, REFRESH_INTERVAL);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -237,7 +247,6 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
         requestQueue.getCache().clear();
     }

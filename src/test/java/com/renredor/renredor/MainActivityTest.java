@@ -26,6 +26,7 @@ import com.renredor.renredor.screens.History;
 import com.renredor.renredor.screens.PasswordActivity;
 
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,15 +159,33 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         }
         Net.await(() -> main.navHeaderName.getText().length() > 0);
-        long settled = System.currentTimeMillis() + 1500; // onStart and onResume each run a refresh
-        Net.await(() -> System.currentTimeMillis() > settled);
+        settle(); // onStart and onResume each run a refresh
 
         controller.pause().stop();
         main.navHeaderName.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        settle();
+        assertEquals("", main.navHeaderName.getText().toString());
+    }
+
+    @Test
+    public void resumesAndRefreshesUseOneRequestQueueWhoseThreadsEndWithTheScreen() {
+        Set<Thread> before = Net.volleyThreads(Set.of());
+        ActivityController<MainActivity> controller = start(Net.backend().issueToken(DEMO));
+        settle();
+        Set<Thread> started = Net.volleyThreads(before);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        settle();
+        assertEquals(started, Net.volleyThreads(before));
+        controller.pause().stop().destroy();
+        Net.await(() -> Net.volleyThreads(before).isEmpty());
+    }
+
+    /** Runs the main looper for 1.5 s, so that what the screen sent has been answered. */
+    static void settle() {
         long end = System.currentTimeMillis() + 1500;
         Net.await(() -> System.currentTimeMillis() > end);
-        assertEquals("", main.navHeaderName.getText().toString());
     }
 
     @Test
@@ -226,8 +245,10 @@ public class MainActivityTest {
         Net.await(() -> !main.navigationHelper.isShowing());
         assertEquals("token", session().getString("auth_token", ""));
 
+        main.navigationHelper.show();
         new app.ui.MainCallbacks(main, 2).onResponse(new org.json.JSONObject().put("status", false));
         assertEquals("Logout Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.navigationHelper.isShowing());
         assertEquals("token", session().getString("auth_token", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(main.isFinishing());

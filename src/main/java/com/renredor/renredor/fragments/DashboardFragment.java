@@ -28,6 +28,7 @@ import app.handlers.DashboardResponseHandler;
 
 import h0.ScrollListener;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.android.volley.toolbox.Volley;
@@ -40,6 +41,8 @@ public class DashboardFragment extends Fragment {
     public HistoryAdapter adapter;
 
     public ChipNavHandler prefs;
+
+    public RequestQueue requestQueue;
 
     static {
         System.loadLibrary("native-lib");
@@ -77,6 +80,8 @@ public class DashboardFragment extends Fragment {
         photoList.setAdapter(adapter);
         photoList.setOnScrollListener(new ScrollListener(1, this));
 
+        // One queue serves every resume; onDestroyView stops its threads.
+        requestQueue = Volley.newRequestQueue(requireContext());
         return view;
     }
 
@@ -96,7 +101,13 @@ public class DashboardFragment extends Fragment {
         JsonObjectRequest request = new ScreenHeadersRequest(this, photoKey, new DashboardResponseHandler(this), new DashboardResponseHandler(this), 4);
 
         request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(request);
+        requestQueue.add(request);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     private native String fetchPhoto();

@@ -185,7 +185,10 @@ public class ProfileFragment extends Fragment {
     public ImageView avatarView;
 
     public final void showToast(String string) {
-        Toast.makeText(getContext(), string, Toast.LENGTH_SHORT).show();
+        // A detached fragment has no context for a toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), string, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -207,6 +210,7 @@ public class ProfileFragment extends Fragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("Error: Failed to load image");
             }
         }
     }

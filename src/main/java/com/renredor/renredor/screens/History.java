@@ -42,6 +42,7 @@ public class History extends AppCompatActivity {
     public ArrayList items;
     public HistoryAdapter adapter;
     public ChipNavHandler viewHelper;
+    public RequestQueue requestQueue;
 
     static {
         NATIVE_FLAG = 0;
@@ -82,6 +83,8 @@ public class History extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
+        // One queue serves every resume; onDestroy stops its threads.
+        requestQueue = Volley.newRequestQueue(this);
     }
 
     /**
@@ -97,13 +100,19 @@ public class History extends AppCompatActivity {
         // Caching is turned off and the queue's cache is cleared, so no stale history is served
         // from disk.
         historyRequest.setShouldCache(false);
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = requestQueue;
         // The timeout is 10000 ms.
         historyRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(historyRequest);
 
         // The cache is cleared after the request is added.
         queue.getCache().clear();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private native String histories();

@@ -47,6 +47,7 @@ public class NotificationActivity extends AppCompatActivity {
     public ArrayList notificationList;
     public TimelineAdapter adapter;
     public ChipNavHandler viewHelper;
+    public RequestQueue requestQueue;
 
     static {
         NATIVE_FLAG = 0;
@@ -95,6 +96,8 @@ public class NotificationActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
+        // One queue serves every resume; onDestroy stops its threads.
+        requestQueue = Volley.newRequestQueue(this);
 
     }
 
@@ -110,13 +113,19 @@ public class NotificationActivity extends AppCompatActivity {
 
         final ScreenHeadersRequest notificationsRequest = new ScreenHeadersRequest(this, notificationsUrl, new FragmentHolder(29, this), new ResponseCallback(14, this), 8);
         notificationsRequest.setShouldCache(false);
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = requestQueue;
         // The timeout is 10000 ms.
         notificationsRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(notificationsRequest);
 
         queue.getCache().clear();
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

@@ -157,6 +157,32 @@ public class DashboardFragmentTest {
     }
 
     @Test
+    public void aPostWithoutItsUserNameStillRefreshesTheListAndADetachedDashboardIsNotToasted() throws Exception {
+        logIn(demo());
+        DashboardFragment fragment = inPlainHost();
+        Net.await(() -> fragment.items.size() > 1);
+        int[] changes = {0};
+        fragment.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+
+        JSONObject broken = new JSONObject("{\"data\":[{\"id\":1,\"user_name\":\"Rahim\"},{\"id\":2}]}");
+        new DashboardResponseHandler(fragment).onResponse(broken);
+        assertEquals("Error parsing data.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, fragment.items.size());
+        assertEquals(1, changes[0]);
+
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        int toasts = ShadowToast.shownToastCount();
+        new DashboardResponseHandler(fragment).onResponse(new JSONObject());
+        new DashboardResponseHandler(fragment).onResponse(broken);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void aNetworkFailureToastsOnlyWhileTheDashboardIsAttached() {
         logIn("expired");
         inPlainHost();

@@ -15,10 +15,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
+import app.handlers.ProfileResponseHandler;
 import app.listing.OrderViewHolder;
 
 import backend.BackendServer;
 
+import com.android.volley.VolleyError;
 import com.renredor.renredor.MainActivity;
 import com.renredor.renredor.R;
 import com.renredor.renredor.auth.LoginActivity;
@@ -98,6 +100,31 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void aRowRecycledFromAPendingPostShowsThePriceAndNoUploadDate() {
+        ProfileFragment fragment = loadedProfile(demo());
+        List<BackendServer.Post> posts = demoPosts();
+        Net.await(() -> fragment.items.size() == posts.size());
+        OrderViewHolder row = (OrderViewHolder) fragment.adapter.onCreateViewHolder(fragment.postList, 1);
+        for (String status : new String[]{"rejected", "approved"}) {
+            fragment.adapter.onBindViewHolder(row, firstWithStatus(posts, "pending"));
+            assertEquals(GONE, row.detailsLayout.getVisibility());
+            assertEquals(VISIBLE, row.dateText.getVisibility());
+            fragment.adapter.onBindViewHolder(row, firstWithStatus(posts, status));
+            assertEquals(VISIBLE, row.detailsLayout.getVisibility());
+            assertEquals(GONE, row.dateText.getVisibility());
+        }
+    }
+
+    static int firstWithStatus(List<BackendServer.Post> posts, String status) {
+        for (int i = 0; i < posts.size(); i++) {
+            if (posts.get(i).status.equals(status)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + status + " post");
+    }
+
+    @Test
     public void buttonsOpenTheEditScreenBuyTheBadgeAndSwitchToTheWithdrawTab() {
         ProfileFragment fragment = loadedProfile(demo());
         MainActivity activity = (MainActivity) fragment.requireActivity();
@@ -160,6 +187,19 @@ public class ProfileFragmentTest {
                 Net.backend().posts.subList(before, Net.backend().posts.size()).clear();
             }
         }
+    }
+
+    @Test
+    public void failuresArrivingAfterTheProfileWasLeftShowNoToast() {
+        ProfileFragment fragment = loadedProfile(demo());
+        fragment.requireActivity().findViewById(R.id.nav_support).performClick();
+        idle(0);
+        assertFalse(fragment.isAdded());
+        int toasts = ShadowToast.shownToastCount();
+        new ProfileResponseHandler(fragment, 1).onErrorResponse(new VolleyError());
+        new ProfileResponseHandler(fragment, 0).onErrorResponse(new VolleyError());
+        idle(1);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

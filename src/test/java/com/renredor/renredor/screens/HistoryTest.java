@@ -112,6 +112,12 @@ public class HistoryTest {
     }
 
     @Test
+    public void everyResumeUsesTheScreensOneRequestQueueWhoseThreadsEndWithIt() {
+        login();
+        Net.assertOneRequestQueueThatEndsWith(History.class);
+    }
+
+    @Test
     public void networkErrorAndRefusalAreToastedAndTheLoaderDismissed() throws Exception {
         System.setProperty("renredor.backend.url", "http://127.0.0.1:9");
         try {

@@ -104,6 +104,12 @@ public class NotificationActivityTest {
     }
 
     @Test
+    public void everyResumeUsesTheScreensOneRequestQueueWhoseThreadsEndWithIt() {
+        login("8801500000203", "Once", null);
+        Net.assertOneRequestQueueThatEndsWith(NotificationActivity.class);
+    }
+
+    @Test
     public void aSingleNoteHasNoLinesAndFailuresDismissTheLoader() throws Exception {
         login("8801500000202", "Only", null);
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
