@@ -11,6 +11,8 @@ import backend.BackendServer;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,7 +28,7 @@ public final class Net {
     }
 
     /** Volley's dispatcher threads that are alive now, less those given. */
-    public static Set<Thread> volleyThreads(Set<Thread> earlier) {
+    private static Set<Thread> volleyThreads(Set<Thread> earlier) {
         Set<Thread> threads = new HashSet<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.") && !earlier.contains(thread)) {
@@ -37,11 +39,18 @@ public final class Net {
     }
 
     /** Starts the screen and resumes it twice more on one set of Volley threads, which end with it. */
-    public static void assertOneRequestQueueThatEndsWith(Class<? extends Activity> screen) {
+    public static <T extends Activity> void assertOneRequestQueueThatEndsWith(Class<T> screen) {
+        assertOneRequestQueueThatEndsWith(() -> Robolectric.buildActivity(screen).setup(),
+                controller -> controller.pause().resume().pause().resume());
+    }
+
+    /** The screen that start gives runs what again does on the Volley threads it started, which end with it. */
+    public static <T extends Activity> void assertOneRequestQueueThatEndsWith(
+            Supplier<ActivityController<T>> start, Consumer<ActivityController<T>> again) {
         Set<Thread> before = volleyThreads(Set.of());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        ActivityController<T> controller = start.get();
         Set<Thread> started = volleyThreads(before);
-        controller.pause().resume().pause().resume();
+        again.accept(controller);
         assertEquals(started, volleyThreads(before));
         controller.pause().stop().destroy();
         await(() -> volleyThreads(before).isEmpty());

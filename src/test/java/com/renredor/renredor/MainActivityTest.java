@@ -26,7 +26,6 @@ import com.renredor.renredor.screens.History;
 import com.renredor.renredor.screens.PasswordActivity;
 
 import java.time.Duration;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -170,16 +169,15 @@ public class MainActivityTest {
 
     @Test
     public void resumesAndRefreshesUseOneRequestQueueWhoseThreadsEndWithTheScreen() {
-        Set<Thread> before = Net.volleyThreads(Set.of());
-        ActivityController<MainActivity> controller = start(Net.backend().issueToken(DEMO));
-        settle();
-        Set<Thread> started = Net.volleyThreads(before);
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        settle();
-        assertEquals(started, Net.volleyThreads(before));
-        controller.pause().stop().destroy();
-        Net.await(() -> Net.volleyThreads(before).isEmpty());
+        Net.<MainActivity>assertOneRequestQueueThatEndsWith(() -> {
+            ActivityController<MainActivity> controller = start(Net.backend().issueToken(DEMO));
+            settle();
+            return controller;
+        }, controller -> {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            settle();
+        });
     }
 
     /** Runs the main looper for 1.5 s, so that what the screen sent has been answered. */
