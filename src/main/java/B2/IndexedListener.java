@@ -40,7 +40,7 @@ public final class IndexedListener implements OnApplyWindowInsetsListener, Respo
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         AppCompatActivity activity = (AppCompatActivity) target;
 
-        Insets systemBars = insets.getInsets(7);
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
         Window window = activity.getWindow();

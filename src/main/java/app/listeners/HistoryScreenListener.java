@@ -35,7 +35,7 @@ public final class HistoryScreenListener implements Response.ErrorListener, OnAp
         int nativeFlag = History.NATIVE_FLAG;
         Activity activity = this.history;
         // system bar insets
-        Insets systemBars = insets.getInsets(7);
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         int left = systemBars.left;
         int right = systemBars.right;
         int bottom = systemBars.bottom;
@@ -47,7 +47,7 @@ public final class HistoryScreenListener implements Response.ErrorListener, OnAp
             SystemBars.apply(insetsController);
         } else {
             // draw behind the status bar with a stable layout
-            window.getDecorView().setSystemUiVisibility(1280);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         return insets;
     }

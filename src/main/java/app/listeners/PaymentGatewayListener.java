@@ -40,7 +40,7 @@ public final class PaymentGatewayListener implements OnApplyWindowInsetsListener
         int nativeFlag = PaymentActivity.NATIVE_FLAG;
         Activity activity = this.activity;
         // system bar insets
-        Insets systemBars = insets.getInsets(7);
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         int left = systemBars.left;
         int right = systemBars.right;
         int bottom = systemBars.bottom;
@@ -52,7 +52,7 @@ public final class PaymentGatewayListener implements OnApplyWindowInsetsListener
             SystemBars.apply(insetsController);
         } else {
             // draw behind the status bar with a stable layout
-            window.getDecorView().setSystemUiVisibility(1280);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         return insets;
     }

@@ -163,7 +163,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
         ProfileEditActivity activity = this.activity;
         // 7 combines the status bar, navigation bar and caption bar inset types, so the content is
         // padded clear of all three.
-        Insets insets = windowInsetsCompat.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         Window window = activity.getWindow();
         // A transparent status bar lets the padded content show behind it.
@@ -175,7 +175,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
         } else {
             // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, the pre-API-30 way to draw under the
             // status bar.
-            window.getDecorView().setSystemUiVisibility(1280);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         return windowInsetsCompat;
     }

@@ -119,7 +119,7 @@ public final class MainCallbacks implements Response.Listener<JSONObject>, Respo
         MainActivity mainActivity = activity;
 
         // Type mask 7 combines the status bar, navigation bar and caption bar insets.
-        androidx.core.graphics.Insets systemBars = insets.getInsets(7);
+        androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
 //        Set Transparent Status bar

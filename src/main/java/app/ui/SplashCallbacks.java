@@ -33,7 +33,7 @@ public final class SplashCallbacks implements OnApplyWindowInsetsListener, Respo
         SplashActivity splashActivity = activity;
 
         // Same inset and status bar handling as in MainCallbacks; mask 7 covers all system bars.
-        androidx.core.graphics.Insets systemBars = insets.getInsets(7);
+        androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
 //        Set Transparent Status bar

@@ -45,8 +45,8 @@ public final class LoginCallbacks implements OnApplyWindowInsetsListener, Countr
 
     @Override public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         LoginActivity a = activity;
-        Insets systemInsets = insets.getInsets(7);
-        // The view is padded by the insets from getInsets(7), and the insets are returned
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        // The view is padded by the system bars' insets, and the insets are returned
         // unchanged.
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
         Window window = a.getWindow();

@@ -45,9 +45,9 @@ public final class RegisterCallbacks implements OnApplyWindowInsetsListener, Cou
 
     @Override public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         RegisterActivity a = activity;
-        // Same insets handling as the login screen: the view is padded by getInsets(7), and the
+        // Same insets handling as the login screen: the view is padded by the system bars' insets, and the
         // bars are set up by API level.
-        Insets systemInsets = insets.getInsets(7);
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
         Window window = a.getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
