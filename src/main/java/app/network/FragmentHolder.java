@@ -58,6 +58,8 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import l.ActionMenuView;
 import l.E0_2;
 import l.T0_2;
@@ -640,7 +642,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                 return;
             default: {
                 TimeUnit unit = TimeUnit.MINUTES;
-                O3.c_2.f(unit, "timeUnit");
+                Intrinsics.checkNotNullParameter(unit, "timeUnit");
                 this.target = new d4.k_2(c4.c_2.h, unit);
                 return;
             }
@@ -649,7 +651,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
 
     public FragmentHolder(d0.d_2[] initializers) {
         this.kind = 9;
-        O3.c_2.f(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.target = initializers;
 
     }

@@ -7,10 +7,13 @@ import Z3.n_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
 import javax.net.ssl.SSLSocket;
+
+import kotlin.collections.CollectionsKt;
 
 public final class TlsConnectionSpec {
     public static final TlsConnectionSpec MODERN_TLS;
@@ -82,7 +85,7 @@ public final class TlsConnectionSpec {
             for (String name : names) {
                 suites.add(l_2.t.d(name));
             }
-            result = F3.i.U(suites);
+            result = CollectionsKt.toList(suites);
         }
         return result;
     }
@@ -95,7 +98,7 @@ public final class TlsConnectionSpec {
         if (!tlsEnabled) {
             return false;
         }
-        if (tlsVersionNames != null && !a4.b_2.h(tlsVersionNames, socket.getEnabledProtocols(), G3.a_2.b)) {
+        if (tlsVersionNames != null && !a4.b_2.h(tlsVersionNames, socket.getEnabledProtocols(), Comparator.naturalOrder())) {
             return false;
         }
         if (cipherSuiteNames != null && !a4.b_2.h(cipherSuiteNames, socket.getEnabledCipherSuites(), l_2.b)) {
@@ -112,7 +115,7 @@ public final class TlsConnectionSpec {
             for (String version : versions) {
                 list.add(i4.l_2.u(version));
             }
-            result = F3.i.U(list);
+            result = CollectionsKt.toList(list);
         }
         return result;
     }
