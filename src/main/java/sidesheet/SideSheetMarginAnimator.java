@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+import animation.AnimationUtils2;
+
 public final class SideSheetMarginAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     public final SideSheetBehavior behavior;
@@ -21,14 +23,14 @@ public final class SideSheetMarginAnimator implements ValueAnimator.AnimatorUpda
     }
 
     /**
-     * Each frame passes S1.a_2.c(startMargin, 0, fraction) to the callback's Y, so only the margin
+     * Each frame passes AnimationUtils2.lerpInt(startMargin, 0, fraction) to the callback's Y, so only the margin
      * on the anchored side changes. requestLayout is needed for the new margin to take effect.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         i4.d_2 sheetCallback = this.behavior.f;
         float f = animator.getAnimatedFraction();
-        int interpolateValue = S1.a_2.c(this.startMargin, 0, f);
+        int interpolateValue = AnimationUtils2.lerpInt(this.startMargin, 0, f);
         sheetCallback.Y(this.params, interpolateValue);
         this.view.requestLayout();
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 
 /**
@@ -30,7 +32,7 @@ public class OverlayAttachListener implements View.OnAttachStateChangeListener,
         if (!TransitionManager.pendingTransitions.remove(g)) {
             return true;
         }
-        final q.b_2 runningTransitions = TransitionManager.getRunningTransitions();
+        final ArrayMap<Object, Object> runningTransitions = TransitionManager.getRunningTransitions();
         ArrayList<Transition> current = (ArrayList<Transition>) runningTransitions.getOrDefault(g, null);
         ArrayList<Transition> previous = null;
         if (current == null) {

@@ -2,6 +2,8 @@ package transition;
 
 import android.widget.FrameLayout;
 
+import androidx.collection.ArrayMap;
+
 import com.renredor.renredor.R;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +24,7 @@ public abstract class TransitionManager {
      * One map per thread, held weakly so getRunningTransitions rebuilds it if it has been
      * collected.
      */
-    public static final ThreadLocal<WeakReference<q.b_2>> runningTransitions = new ThreadLocal<>();
+    public static final ThreadLocal<WeakReference<ArrayMap<Object, Object>>> runningTransitions = new ThreadLocal<>();
 
     /**
      * beginDelayedTransition skips any root in this list, so a root takes at most one pending
@@ -91,15 +93,15 @@ public abstract class TransitionManager {
      * Returns this thread's map. It creates and caches a new one when none exists or the old one
      * was collected.
      */
-    public static q.b_2 getRunningTransitions() {
-        WeakReference<q.b_2> reference = runningTransitions.get();
+    public static ArrayMap<Object, Object> getRunningTransitions() {
+        WeakReference<ArrayMap<Object, Object>> reference = runningTransitions.get();
         if (reference != null) {
-            q.b_2 transitions = reference.get();
+            ArrayMap<Object, Object> transitions = reference.get();
             if (transitions != null) {
                 return transitions;
             }
         }
-        q.b_2 transitions = new q.b_2();
+        ArrayMap<Object, Object> transitions = new ArrayMap<>();
         runningTransitions.set(new WeakReference<>(transitions));
         return transitions;
     }

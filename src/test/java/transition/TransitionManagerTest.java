@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.collection.ArrayMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,7 @@ public class TransitionManagerTest {
         root.addView(child);
         laidOut(root, child, 0);
         // Held here, as the manager keeps its map only weakly.
-        q.b_2 running = TransitionManager.getRunningTransitions();
+        ArrayMap<Object, Object> running = TransitionManager.getRunningTransitions();
         final int[] startsAndEnds = new int[2];
         Transition transition = new TransitionSet().I(new ChangeBounds());
         transition.addListener(new TransitionListener() {
