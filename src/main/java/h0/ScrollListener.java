@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.renredor.renredor.R;
+
 /**
  * Scroll hook of the fragment lists (kind 1 DashboardFragment, 2 ProfileFragment): like
  * ScrollRefreshListener, pull-to-refresh of the host activity is enabled only while the list is at
@@ -26,7 +28,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         if (activity == null) {
             return;
         }
-        SwipeRefreshLayout refreshLayout = activity.findViewById(2131362503);
+        SwipeRefreshLayout refreshLayout = activity.findViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {
             refreshLayout.setEnabled(!recyclerView.canScrollVertically(-1));
         }

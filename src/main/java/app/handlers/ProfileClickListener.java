@@ -55,8 +55,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // throws ClassCastException.
                 if ((mainActivity = fragment.listener) != null) {
                     MainActivity activity = (MainActivity) mainActivity;
-                    activity.bottomNavBar = (ChipNavigationBar) activity.findViewById(2131361998);
-                    activity.bottomNavBar.setItemSelected(2131362316, true);
+                    activity.bottomNavBar = (ChipNavigationBar) activity.findViewById(R.id.bottomNavigation);
+                    activity.bottomNavBar.setItemSelected(R.id.nav_withdraw, true);
                 }
 
                 break;

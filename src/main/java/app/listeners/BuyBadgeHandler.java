@@ -30,6 +30,7 @@ import app.util.SystemBars;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.codecollection.bdautopay.bdautopay;
+import com.renredor.renredor.R;
 import com.renredor.renredor.screens.BuyBadgeActivity;
 
 import java.io.IOException;
@@ -206,9 +207,9 @@ public final class BuyBadgeHandler implements ActivityResultCallback, Response.L
                         JSONObject data = jSONObject.getJSONObject("data");
                         activity.inputField.setText(data.getString("nid_number"));
                         ((RequestBuilder) Glide.with(activity)
-                                .load(data.getString("nid_front")).placeholder(2131231244)).into(activity.nidFrontImage);
+                                .load(data.getString("nid_front")).placeholder(R.drawable.placeholder_image)).into(activity.nidFrontImage);
                         ((RequestBuilder) Glide.with(activity)
-                                .load(data.getString("nid_back")).placeholder(2131231244)).into(activity.nidBackImage);
+                                .load(data.getString("nid_back")).placeholder(R.drawable.placeholder_image)).into(activity.nidBackImage);
                         // Once true, the next submit click skips the upload and goes straight to
                         // payment.
                         activity.isProcessing = jSONObject.getBoolean("status");

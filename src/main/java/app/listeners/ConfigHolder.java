@@ -34,6 +34,7 @@ import android.view.View;
 
 import z.CoordinatorLayout;
 
+import com.renredor.renredor.R;
 import com.renredor.renredor.screens.ProfileEditActivity;
 
 import java.io.File;
@@ -83,8 +84,8 @@ public final class ConfigHolder implements Response.Listener<JSONObject>, Factor
                 // Categories cannot be changed after completion, so the field is disabled.
                 activity.categoriesText.setEnabled(false);
                 activity.categoriesText.setClickable(false);
-                com.bumptech.glide.Glide.with(activity).load(jSONObject.getString("profile")).placeholder(2131231244).into(activity.profileImageView);
-                com.bumptech.glide.Glide.with(activity).load(jSONObject.getString("cover")).placeholder(2131231244).into(activity.coverImageView);
+                com.bumptech.glide.Glide.with(activity).load(jSONObject.getString("profile")).placeholder(R.drawable.placeholder_image).into(activity.profileImageView);
+                com.bumptech.glide.Glide.with(activity).load(jSONObject.getString("cover")).placeholder(R.drawable.placeholder_image).into(activity.coverImageView);
             }
             // The phone is shown in every case, whether or not the profile is complete.
             activity.phoneText.setText(jSONObject.getString("phone"));

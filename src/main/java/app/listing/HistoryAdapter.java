@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renredor.renredor.R;
 import com.renredor.renredor.screens.History;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,7 +92,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder2.verifiedIcon.setVisibility(View.GONE);
                 }
 
-                Glide.with(context).load(listingItem.userPhoto).placeholder(2131231260).into(viewHolder2.avatarImage);
+                Glide.with(context).load(listingItem.userPhoto).placeholder(R.drawable.placeholder_avatar).into(viewHolder2.avatarImage);
 
                 List<String> imageUrls = listingItem.images;
                 // An empty or null list hides the whole image area, and the image views keep

@@ -274,7 +274,7 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                             purchaseEditor.apply();
                         }
                         Glide.with(SHmainActivity)
-                                .load(data.getString("profile")).placeholder(2131231260).into(SHmainActivity.navHeaderAvatar);
+                                .load(data.getString("profile")).placeholder(R.drawable.placeholder_avatar).into(SHmainActivity.navHeaderAvatar);
                         if (((SharedPreferences) SHmainActivity.chipHelper.preferences).getBoolean("showNoticeDialog", true)) {
                             SHmainActivity.bottomNavHelper.show();
                             SHmainActivity.bottomNavHelper.setContent("\u09a8\u09cb\u099f\u09bf\u09b6", data.getString("popup"));
@@ -422,10 +422,10 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                             editor.apply();
                             Context context = SHprofileFragment.requireContext();
                             Glide.with(context)
-                                    .load(data.getString("profile")).placeholder(2131231260).into(SHprofileFragment.iconView);
+                                    .load(data.getString("profile")).placeholder(R.drawable.placeholder_avatar).into(SHprofileFragment.iconView);
                             Context coverContext = SHprofileFragment.requireContext();
                             Glide.with(coverContext)
-                                    .load(data.getString("cover")).placeholder(2131231244).into(SHprofileFragment.coverView);
+                                    .load(data.getString("cover")).placeholder(R.drawable.placeholder_image).into(SHprofileFragment.coverView);
                             if (data.getString("isVerified").equalsIgnoreCase("verified")) {
                                 SHprofileFragment.badgeView.setVisibility(0);
                                 SHprofileFragment.messageButton.setText("\u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987\u09a1");

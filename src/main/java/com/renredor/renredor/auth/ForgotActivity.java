@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import U0.ListingClickListener;
 
+import com.renredor.renredor.R;
+
 public class ForgotActivity extends AppCompatActivity {
 
     @Override
@@ -19,7 +21,7 @@ public class ForgotActivity extends AppCompatActivity {
         // layout this screen inflates.
         setContentView(2131558429);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new IndexedListener(7, this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new IndexedListener(7, this));
 
         findViewById(2131362235).setOnClickListener(new ListingClickListener(9, this));
     }

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.UrlHelper;
 import com.hbb20.CountryCodePicker;
+import com.renredor.renredor.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,7 +57,7 @@ public class LoginActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(2131558431);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new LoginCallbacks(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new LoginCallbacks(this));
         registerLink = findViewById(2131362144);
 
         countryPicker = findViewById(2131362060);

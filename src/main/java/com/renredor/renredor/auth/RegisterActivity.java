@@ -32,6 +32,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.android.volley.toolbox.Volley;
+import com.renredor.renredor.R;
 
 public class RegisterActivity extends AppCompatActivity {
 
@@ -63,7 +64,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(2131558437);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new RegisterCallbacks(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new RegisterCallbacks(this));
 
         // Rebuild the value from the three parts returned by the native method
         String[] parts = register().split(":");

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.UrlHelper;
+import com.renredor.renredor.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -53,7 +54,7 @@ public class BadgePurchase extends Dialog {
         prefs = new ChipNavHandler(getContext(), 0);
         helper = new NavigationHelper(getContext());
 
-        findViewById(2131362036).setOnClickListener(new BadgePurchaseClickListener(this, 0));
+        findViewById(R.id.purchase_close).setOnClickListener(new BadgePurchaseClickListener(this, 0));
 
         nameInput = findViewById(2131362345);
         phoneInput = findViewById(2131362578);

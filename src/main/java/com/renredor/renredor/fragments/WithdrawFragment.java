@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.UrlHelper;
+import com.renredor.renredor.R;
 
 import app.listing.ActionClickListener;
 
@@ -107,7 +108,7 @@ public class WithdrawFragment extends Fragment {
 
         // The refresh layout is looked up in the host activity, not this fragment's view, so it
         // can be absent; the scroll hook is then skipped.
-        SwipeRefreshLayout refreshLayout = requireActivity().findViewById(2131362503);
+        SwipeRefreshLayout refreshLayout = requireActivity().findViewById(R.id.swipeRefresh);
         ScrollView scrollView = view.findViewById(2131362445);
         if (refreshLayout != null && scrollView != null) {
             scrollView.setOnScrollChangeListener(new ScrollRefreshListener(refreshLayout));

@@ -22,6 +22,7 @@ import android.os.Build;
 import com.bumptech.glide.Glide;
 import com.google.api.client.util.store.NotificationChannelHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.renredor.renredor.R;
 
 import java.util.concurrent.ExecutionException;
 
@@ -72,7 +73,7 @@ public class NotificationService extends FirebaseMessagingService {
 
         // Channel id "default" must match the channel created above.
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
-        notificationBuilder.setSmallIcon(2131755008);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         // Title and body pass through limitLength before they are stored on the builder.
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(body);

@@ -68,7 +68,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_profile_edit);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362240), new ProfileEditCallbacks(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ProfileEditCallbacks(this, 0));
 
         nameInput = findViewById(R.id.edit_name);
         categoriesText = findViewById(R.id.edit_categories);

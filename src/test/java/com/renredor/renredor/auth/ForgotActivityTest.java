@@ -8,15 +8,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.renredor.renredor.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class ForgotActivityTest {
 
     @Test
     public void opensWithItsLayoutAndItsLinkGoesBackToLogin() {
         ForgotActivity activity = Robolectric.buildActivity(ForgotActivity.class).setup().get();
-        assertNotNull(activity.findViewById(2131362240));
+        assertNotNull(activity.findViewById(R.id.main));
 
-        activity.findViewById(2131362235).performClick();
+        activity.findViewById(R.id.forgot_action).performClick();
 
         assertTrue(activity.isFinishing());
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.InputType;
 
 import com.renredor.renredor.MainActivity;
+import com.renredor.renredor.R;
 import com.renredor.renredor.screens.ProfileEditActivity;
 
 import auth.ui.LoginCallbacks;
@@ -108,7 +109,7 @@ public class LoginActivityTest {
         login.closeButton.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.passwordInput.getInputType());
 
-        login.findViewById(2131362064).performClick();
+        login.findViewById(R.id.switch_auth_link).performClick();
         assertEquals(RegisterActivity.class.getName(), next(login));
         login.registerLink.performClick();
         assertEquals(ForgotActivity.class.getName(), next(login));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.renredor.renredor.MainActivity;
+import com.renredor.renredor.R;
 import com.renredor.renredor.screens.PaymentActivity;
 import com.renredor.renredor.screens.PaymentActivityTest;
 
@@ -46,7 +47,7 @@ public class BadgePurchaseTest {
     private static void buy(BadgePurchase dialog, String number, String trxId) {
         dialog.nameInput.setText(number);
         dialog.phoneInput.setText(trxId);
-        dialog.findViewById(2131362041).performClick();
+        dialog.findViewById(R.id.purchase_submit).performClick();
     }
 
     private static String text(BadgePurchase dialog, int id) {
@@ -65,10 +66,10 @@ public class BadgePurchaseTest {
         BadgePurchase dialog = open(PaymentActivityTest.start(DEMO));
 
         assertTrue(dialog.isShowing());
-        assertEquals("মেথড: " + gateway.method, text(dialog, 2131362151));
-        assertEquals("নাম: " + gateway.name, text(dialog, 2131362149));
-        assertEquals("নাম্বার: " + gateway.number, text(dialog, 2131362150));
-        Net.await(() -> ((ImageView) dialog.findViewById(2131362237)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("মেথড: " + gateway.method, text(dialog, R.id.gateway_method));
+        assertEquals("নাম: " + gateway.name, text(dialog, R.id.gateway_account_name));
+        assertEquals("নাম্বার: " + gateway.number, text(dialog, R.id.gateway_account_number));
+        Net.await(() -> ((ImageView) dialog.findViewById(R.id.gateway_logo)).getDrawable() instanceof BitmapDrawable);
 
         int before = backend.purchases.size();
         String trxId = "TRX" + System.nanoTime();
@@ -95,13 +96,13 @@ public class BadgePurchaseTest {
         String number = Net.backend().gateways.get(0).number;
         BadgePurchase dialog = open(PaymentActivityTest.start(DEMO));
 
-        dialog.findViewById(2131362150).performClick();
+        dialog.findViewById(R.id.gateway_account_number).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(number, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(number + " \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7\u0964",
                 ShadowToast.getTextOfLatestToast());
 
-        dialog.findViewById(2131362036).performClick();
+        dialog.findViewById(R.id.purchase_close).performClick();
         assertFalse(dialog.isShowing());
     }
 

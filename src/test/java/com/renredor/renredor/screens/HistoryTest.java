@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.renredor.renredor.R;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class HistoryTest {
@@ -87,18 +89,18 @@ public class HistoryTest {
 
         // Newest first: rejected, pending, approved.
         RecyclerView list = activity.recyclerView;
-        assertEquals("Withdraw", text(list, 2, 2131362171));
-        assertEquals("500 BDT", text(list, 2, 2131362400));
-        assertEquals("approved", text(list, 2, 2131362496));
-        assertEquals("2024-05-01 10:30", text(list, 2, 2131362072));
+        assertEquals("Withdraw", text(list, 2, R.id.row_title));
+        assertEquals("500 BDT", text(list, 2, R.id.row_amount));
+        assertEquals("approved", text(list, 2, R.id.row_status));
+        assertEquals("2024-05-01 10:30", text(list, 2, R.id.row_date));
         // One "key: value" line per detail, in the app's map order.
-        String[] details = text(list, 2, 2131362084).split("\n");
+        String[] details = text(list, 2, R.id.row_details).split("\n");
         Arrays.sort(details);
         assertArrayEquals(new String[]{"Account: 01712345678", "Method: Bkash"}, details);
-        assertEquals("", text(list, 1, 2131362084));
-        assertEquals(activity.getColor(2131099762), view(list, 2, 2131362496).getCurrentTextColor());
-        assertEquals(activity.getColor(2131100456), view(list, 1, 2131362496).getCurrentTextColor());
-        assertEquals(activity.getColor(2131100435), view(list, 0, 2131362496).getCurrentTextColor());
+        assertEquals("", text(list, 1, R.id.row_details));
+        assertEquals(activity.getColor(R.color.status_approved), view(list, 2, R.id.row_status).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.status_pending), view(list, 1, R.id.row_status).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.status_rejected), view(list, 0, R.id.row_status).getCurrentTextColor());
 
         // Back from another screen: fetched again.
         entry(user, 4, "pending", 300);
@@ -107,7 +109,7 @@ public class HistoryTest {
         Net.await(() -> activity.items.size() == 4);
         assertEquals("300", ((RequestItem) activity.items.get(0)).amount);
 
-        activity.findViewById(2131361984).performClick();
+        activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
     }
 

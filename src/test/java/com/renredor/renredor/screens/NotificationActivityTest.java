@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.renredor.renredor.R;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NotificationActivityTest {
@@ -66,7 +68,7 @@ public class NotificationActivityTest {
     /** The connector lines the row's timeline draws: the start line runs down from its top. */
     private static String lines(View row) {
         StringBuilder drawn = new StringBuilder();
-        row.findViewById(2131362552).draw(new Canvas() {
+        row.findViewById(R.id.timeline_view).draw(new Canvas() {
             @Override
             public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
                 drawn.append(startY == 0 ? "start " : "end ");
@@ -88,18 +90,18 @@ public class NotificationActivityTest {
 
         // Newest first.
         View first = row(activity, 0), middle = row(activity, 1), last = row(activity, 2);
-        assertEquals("Approved", text(first, 2131362527));
-        assertEquals("About Approved", text(first, 2131362521));
-        assertEquals("05 May 2024, 10:30 AM", text(first, 2131362526));
-        ImageView icon = first.findViewById(2131362190);
+        assertEquals("Approved", text(first, R.id.timeline_title));
+        assertEquals("About Approved", text(first, R.id.timeline_body));
+        assertEquals("05 May 2024, 10:30 AM", text(first, R.id.timeline_time));
+        ImageView icon = first.findViewById(R.id.timeline_icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         Net.await(() -> icon.getDrawable() != null);
-        assertEquals(View.GONE, middle.findViewById(2131362190).getVisibility());
+        assertEquals(View.GONE, middle.findViewById(R.id.timeline_icon).getVisibility());
         assertEquals("end", lines(first));
         assertEquals("start end", lines(middle));
         assertEquals("start", lines(last));
 
-        activity.findViewById(2131361984).performClick();
+        activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
     }
 

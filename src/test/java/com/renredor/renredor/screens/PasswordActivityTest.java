@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.renredor.renredor.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest {
 
@@ -68,7 +70,7 @@ public class PasswordActivityTest {
         Net.await(() -> "Password changed successfully.".equals(ShadowToast.getTextOfLatestToast())
                 && ShadowToast.shownToastCount() == 2);
 
-        activity.findViewById(2131361984).performClick();
+        activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
     }
 

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import purchase.ChipNavHandler;
 import support.Net;
 
+import com.renredor.renredor.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 
@@ -49,7 +51,7 @@ public class PaymentActivityTest {
         assertEquals(gateway.method, row.detailView.getText().toString());
         Net.await(() -> row.avatarView.getDrawable() instanceof BitmapDrawable);
 
-        activity.findViewById(2131361984).performClick();
+        activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
     }
 
