@@ -24,7 +24,6 @@ import model.RequestItem;
 import com.bumptech.glide.util.Executors;
 import java.util.concurrent.Executor;
 
-import U0.ListingClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -13,6 +13,8 @@ import android.view.WindowInsetsController;
 
 import com.renredor.renredor.SplashActivity;
 
+import app.listing.ListingClickListener;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -63,7 +65,7 @@ public final class SplashCallbacks implements OnApplyWindowInsetsListener, Respo
 
         splashActivity.messageDialog.show();
         splashActivity.messageDialog.setContent("Error", "Something went wrong");
-        splashActivity.messageDialog.buttonView.setOnClickListener(new U0.ListingClickListener(10, splashActivity.messageDialog));
+        splashActivity.messageDialog.buttonView.setOnClickListener(new ListingClickListener(10, splashActivity.messageDialog));
         Log.e("@@@", error.toString());
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.karumi.dexter.Dexter;
 import com.renredor.renredor.SplashActivity;
 
+import app.listing.ListingClickListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,13 +61,13 @@ public final class SplashConfigCallback implements Response.Listener<JSONObject>
                     } else {
                         splashActivity.messageDialog.show();
                         splashActivity.messageDialog.setContent("Error", "Configuration Problem");
-                        splashActivity.messageDialog.buttonView.setOnClickListener(new U0.ListingClickListener(10, splashActivity.messageDialog));
+                        splashActivity.messageDialog.buttonView.setOnClickListener(new ListingClickListener(10, splashActivity.messageDialog));
                     }
                 }
             } catch (JSONException e) {
                 splashActivity.messageDialog.show();
                 splashActivity.messageDialog.setContent("Error", e.getMessage());
-                splashActivity.messageDialog.buttonView.setOnClickListener(new U0.ListingClickListener(10, splashActivity.messageDialog));
+                splashActivity.messageDialog.buttonView.setOnClickListener(new ListingClickListener(10, splashActivity.messageDialog));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.renredor.renredor.auth;
 
-import B2.IndexedListener;
+import app.listeners.IndexedListener;
 
 import androidx.core.view.ViewCompat;
 
@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import U0.ListingClickListener;
+import app.listing.ListingClickListener;
 
 import com.renredor.renredor.R;
 

@@ -26,7 +26,7 @@ import purchase.NavigationHelper;
 
 import app.handlers.DashboardResponseHandler;
 
-import h0.ScrollListener;
+import app.handlers.ScrollListener;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;

@@ -2,7 +2,7 @@ package com.renredor.renredor.fragments;
 
 import com.android.volley.DefaultRetryPolicy;
 
-import P1.PendingRunnable;
+import app.tasks.PendingRunnable;
 
 import app.network.FragmentHolder;
 
@@ -45,7 +45,7 @@ import app.handlers.ProfileClickListener;
 import app.handlers.ProfileRequest;
 import app.handlers.ProfileResponseHandler;
 
-import h0.ScrollListener;
+import app.handlers.ScrollListener;
 
 import com.android.volley.RequestQueue;
 

@@ -4,7 +4,7 @@ import popup.PopupState;
 
 import app.tasks.DelayedHideTask;
 
-import B2.IndexedListener;
+import app.listeners.IndexedListener;
 
 import com.android.volley.DefaultRetryPolicy;
 

@@ -1,4 +1,4 @@
-package P1;
+package app.tasks;
 
 import com.renredor.renredor.fragments.ProfileFragment;
 

@@ -1,4 +1,4 @@
-package U0;
+package app.listing;
 
 import android.content.Context;
 import android.content.ContextWrapper;

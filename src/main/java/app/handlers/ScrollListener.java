@@ -1,4 +1,4 @@
-package h0;
+package app.handlers;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package B2;
+package app.listeners;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -33,7 +33,7 @@ public final class IndexedListener implements OnApplyWindowInsetsListener, Respo
     }
 
     /**
-     * Kind 7: pads the view by the system bar insets (mask 7) and makes the status bar
+     * Kind 7: pads the view by the system bar insets and makes the status bar
      * transparent, as on the other screens.
      */
     @Override
