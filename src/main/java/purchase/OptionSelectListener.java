@@ -36,9 +36,9 @@ public final class OptionSelectListener implements View.OnClickListener {
                 NavigationHelper progressLayout = (NavigationHelper) view;
                 progressLayout.show();
                 bottomNavHandler.dismiss();
-                // The helper is shown and this dialog closed at once, while T2.h runs 1500 ms
+                // The helper is shown and this dialog closed at once, while ErrorRetryTask runs 1500 ms
                 // later.
-                new Handler().postDelayed(new T2.h(bottomNavHandler, (AppCompatActivity) data, progressLayout, 5), 1500);
+                new Handler().postDelayed(new ErrorRetryTask(bottomNavHandler, (AppCompatActivity) data, progressLayout, 5), 1500);
                 return;
             default:
                 WithdrawFragment fragment = (WithdrawFragment) target;

@@ -1,21 +1,18 @@
-package T2;
+package purchase;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import purchase.BottomNavHandler;
-import purchase.NavigationHelper;
 
 /**
  * Retry step of an error dialog (kind 5): posted after the dialog was closed and the loader shown;
  * it dismisses the loader and restarts the activity so its requests run again.
  */
-public final class h implements Runnable {
+public final class ErrorRetryTask implements Runnable {
     public final BottomNavHandler dialog;
     public final AppCompatActivity activity;
     public final NavigationHelper loader;
     public final int kind;
 
-    public h(BottomNavHandler dialog, AppCompatActivity activity, NavigationHelper loader, int kind) {
+    public ErrorRetryTask(BottomNavHandler dialog, AppCompatActivity activity, NavigationHelper loader, int kind) {
         this.dialog = dialog;
         this.activity = activity;
         this.loader = loader;
