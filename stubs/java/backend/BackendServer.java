@@ -788,8 +788,8 @@ public final class BackendServer implements HttpHandler {
             }
         }
         ByteArrayOutputStream packed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
-            z.write(raw);
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(packed)) {
+            deflater.write(raw);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
