@@ -53,7 +53,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
             case 2:
                 // Profile update request failed
                 new Handler().postDelayed(new ProfileEditDelayedTask(activity, 4), 500);
-                Toast.makeText(activity, "Network error. Please try again.", 0).show();
+                Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "err-2: " + error.toString());
                 break;
             default:
@@ -72,7 +72,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
             new Handler().postDelayed(new ProfileEditDelayedTask(activity, 1), 500);
             if (jsonObject.has("message")) {
                 String message = jsonObject.getString("message");
-                Toast.makeText(activity.getApplicationContext(), message, 1).show();
+                Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 // The flag is written before the completeness check below, so that check already
                 // sees the updated value once apply() has staged it in memory.
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.session.editor;
@@ -84,7 +84,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
                     new Handler().postDelayed(new ProfileEditDelayedTask(activity, 2), 500);
                 }
             } else if (jsonObject.has("error")) {
-                Toast.makeText(activity, "" + jsonObject.getString("error"), 0).show();
+                Toast.makeText(activity, "" + jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // A malformed body still dismisses the dialog, through task kind 3.
@@ -121,14 +121,14 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
                                     bitmapArr[0] = decodeStream;
                                     bitmapEncodeTask.execute(bitmapArr);
                                 } else {
-                                    Toast.makeText(activity, "Error: Failed to load image", 0).show();
+                                    Toast.makeText(activity, "Error: Failed to load image", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(activity, "Error: Failed to load image", 0).show();
+                                Toast.makeText(activity, "Error: Failed to load image", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(activity, "Error: Image selection failed", 0).show();
+                            Toast.makeText(activity, "Error: Image selection failed", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public final class ProfileEditCallbacks implements OnApplyWindowInsetsListener, 
                             return;
                         }
                         // Reached when the bitmap is missing or no target view is set.
-                        Toast.makeText(activity, "Error: Image capture failed", 0).show();
+                        Toast.makeText(activity, "Error: Image capture failed", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

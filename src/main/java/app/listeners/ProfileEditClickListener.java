@@ -80,7 +80,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 // Every field is required only for the first completion; once the profile is
                 // complete, empty values are sent as they are.
                 if (!profileEditActivity.session.isProfileComplete() && (valueOf.isEmpty() || str2.isEmpty() || str3.isEmpty() || arrayList.isEmpty())) {
-                    Toast.makeText(profileEditActivity, "সব তথ্য পূরণ করুন!", 0).show();
+                    Toast.makeText(profileEditActivity, "সব তথ্য পূরণ করুন!", Toast.LENGTH_SHORT).show();
                 } else {
                     JSONObject jSONObject = new JSONObject();
                     try {

@@ -287,12 +287,12 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                         // The badge is shown and animated only for a positive count. Zero or less
                         // hides it and stops its animation.
                         if (data.getInt("unseen_notifications") > 0) {
-                            SHmainActivity.closeButton.setVisibility(0);
+                            SHmainActivity.closeButton.setVisibility(View.VISIBLE);
                             Animation animation = AnimationUtils.loadAnimation(SHmainActivity.getApplicationContext(), R.anim.blink_badge);
                             SHmainActivity.closeButton.startAnimation(animation);
                         } else {
                             SHmainActivity.closeButton.clearAnimation();
-                            SHmainActivity.closeButton.setVisibility(8);
+                            SHmainActivity.closeButton.setVisibility(View.GONE);
                         }
                     }
                 } catch (JSONException jsonException) {
@@ -427,10 +427,10 @@ public class FragmentHolder implements I.b_2, N_2, f0.d_2, Response.Listener<JSO
                             Glide.with(coverContext)
                                     .load(data.getString("cover")).placeholder(R.drawable.placeholder_image).into(SHprofileFragment.coverView);
                             if (data.getString("isVerified").equalsIgnoreCase("verified")) {
-                                SHprofileFragment.badgeView.setVisibility(0);
+                                SHprofileFragment.badgeView.setVisibility(View.VISIBLE);
                                 SHprofileFragment.messageButton.setText("\u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987\u09a1");
                             } else {
-                                SHprofileFragment.badgeView.setVisibility(8);
+                                SHprofileFragment.badgeView.setVisibility(View.GONE);
                                 SHprofileFragment.messageButton.setText("\u09ac\u09cd\u09b2\u09c1 \u09ad\u09c7\u09b0\u09bf\u09ab\u09be\u0987");
                             }
                             SHprofileFragment.messageButton.setOnClickListener(new HideOnClickListener(5, this));
